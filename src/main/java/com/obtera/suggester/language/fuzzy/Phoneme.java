@@ -1,0 +1,33 @@
+package com.obtera.suggester.language.fuzzy;
+
+/**
+ * Class Phoneme represent to one phoneme. <br>
+ * Phoneme has name and weight.
+ */
+
+public class Phoneme implements Comparable {
+
+  String value;
+  int weight;
+
+  /**
+   * Orders by value only. Weight plays no part, so compareTo and equals agree.
+   */
+  public int compareTo(Object obj) {
+    Phoneme node = (Phoneme) obj;
+    return value.compareTo(node.value);
+  }
+
+  public boolean equals(Object obj) { // phonemes are equal when their values match
+    Phoneme node = (Phoneme) obj;
+    if (value.equals(node.value)) {
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  public String toString() {
+    return new StringBuffer().append(value).append(":").append(weight).toString();
+  }
+}
