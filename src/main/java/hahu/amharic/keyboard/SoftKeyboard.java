@@ -237,7 +237,7 @@ public class SoftKeyboard extends InputMethodService
         GeezFromEnglish.initGeezFidelMap();
     }
 
-    static int[] getDictionary(Resources res) {
+    public static int[] getDictionary(Resources res) {
         String packageName = SoftKeyboard.class.getPackage().getName();
         XmlResourceParser xrp = res.getXml(R.xml.dictionary);
         ArrayList<Integer> dictionaries = new ArrayList<Integer>();
@@ -2201,6 +2201,8 @@ public class SoftKeyboard extends InputMethodService
 
     @Override
     public void onPress(int primaryCode) {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppConfig.KEY_PREF_VIBRATE_ON_KEYPRESS, false))
+            playClick(primaryCode);
 
     }
 

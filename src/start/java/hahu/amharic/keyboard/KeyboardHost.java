@@ -1,0 +1,298 @@
+package hahu.amharic.keyboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.inputmethodservice.Keyboard;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Selection;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.textservice.SuggestionsInfo;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Plays Android's part for the input method under Robolectric: enables SoftKeyboard and makes it
+ * the default, binds it to a text field, and taps keys through the keyboard view with touches at
+ * their centres, reporting each edit back as the framework does.
+ */
+public class KeyboardHost {
+    public final SoftKeyboard service;
+    public final EditText field;
+    private final ServiceController<SoftKeyboard> controller;
+    private InputConnection connection;
+    private int selStart;
+    private int selEnd;
+    private final List<String> keyboardNames = new ArrayList<>();
+    private final List<List<Integer>> keyboardCodes = new ArrayList<>();
+
+    /** Enables the keyboard in the system list, as the user does in the input method settings. */
+    public static void enableKeyboard() {
+        Context context = RuntimeEnvironment.getApplication();
+        InputMethodInfo info = new InputMethodInfo(context.getPackageName(),
+                SoftKeyboard.class.getName(), "Amharic", KeyboardPreferenceActivity.class.getName());
+        InputMethodManager manager = context.getSystemService(InputMethodManager.class);
+        shadowOf(manager).setInputMethodInfoList(Collections.singletonList(info));
+        shadowOf(manager).setEnabledInputMethodInfoList(Collections.singletonList(info));
+    }
+
+    /** Makes the keyboard the default input method, as the system's picker does. */
+    public static void makeDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                new ComponentName(context, SoftKeyboard.class).flattenToShortString());
+    }
+
+    /** Starts the service and binds it to the field, with the field's own editor info. */
+    public KeyboardHost(EditText field) {
+        this.field = field;
+        controller = Robolectric.buildService(SoftKeyboard.class).create();
+        service = controller.get();
+        // The window token the system hands the input method (InputMethod.attachToken).
+        try {
+            java.lang.reflect.Method setToken = service.getWindow().getClass()
+                    .getDeclaredMethod("setToken", android.os.IBinder.class);
+            setToken.setAccessible(true);
+            setToken.invoke(service.getWindow(), new android.os.Binder());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        bind();
+    }
+
+    /** (Re)starts input on the field: startInput, then onStartInputView, as the framework does. */
+    public void bind() {
+        EditorInfo info = new EditorInfo();
+        connection = field.onCreateInputConnection(info);
+        if (connection == null) {
+            connection = new BaseInputConnection(field, true);
+        }
+        info.initialSelStart = selStart = Selection.getSelectionStart(field.getText());
+        info.initialSelEnd = selEnd = Selection.getSelectionEnd(field.getText());
+        service.onCreateInputMethodInterface().startInput(connection, info);
+        service.onStartInputView(info, false);
+        service.getWindow().show();
+        settle();
+    }
+
+    public void finish() {
+        service.onFinishInputView(true);
+        service.onFinishInput();
+        settle();
+    }
+
+    public AmharicKeyboardView view() {
+        View view = service.getWindow().getWindow().getDecorView();
+        AmharicKeyboardView found = find(view, AmharicKeyboardView.class);
+        View strip = find(view, CandidateView.class);
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        for (View v : new View[]{found, strip}) {
+            if (v != null) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            }
+        }
+        return found;
+    }
+
+    public CandidateView strip() {
+        view();
+        return find(service.getWindow().getWindow().getDecorView(), CandidateView.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The key whose label or first code is the given text, on the keyboard now shown. */
+    public Keyboard.Key key(String name) {
+        for (Keyboard.Key key : view().getKeyboard().getKeys()) {
+            if ((key.label != null && name.contentEquals(key.label))
+                    || (key.codes.length > 0 && name.equals(Integer.toString(key.codes[0])))) {
+                return key;
+            }
+        }
+        throw new IllegalArgumentException("no key " + name + " on " + keyboardName());
+    }
+
+    public void tap(String name) {
+        press(key(name), 0);
+    }
+
+    public void longPress(String name) {
+        press(key(name), 1000);
+    }
+
+    /** Taps a key twice in quick succession (e.g. shift for caps lock). */
+    public void doubleTap(String name) {
+        tap(name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(name);
+    }
+
+    /** Types each character or key name in turn. */
+    public void type(String... names) {
+        for (String name : names) {
+            tap(name);
+        }
+    }
+
+    private void press(Keyboard.Key key, long holdMillis) {
+        AmharicKeyboardView view = view();
+        float x = key.x + key.width / 2f;
+        float y = key.y + key.height / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis + 10));
+        touch(view, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
+        report();
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps word index of the candidate strip at its centre. */
+    public void pick(int index) {
+        CandidateView strip = strip();
+        float[] edges = (float[]) read(strip, "mWordEdges");
+        float x = (edges[index] + edges[index + 1]) / 2;
+        long now = SystemClock.uptimeMillis();
+        strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        strip.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        report();
+    }
+
+    /** Delivers a hardware key press to the service, as the framework does before the editor. */
+    public void hardKey(int keyCode) {
+        android.view.KeyEvent event = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode);
+        if (!service.onKeyDown(keyCode, event)) {
+            field.onKeyDown(keyCode, event);
+        }
+        report();
+    }
+
+    /** The system spell checker's answer for the word, where Robolectric has none. */
+    public void spellCheckerAnswers(String... words) {
+        service.onGetSuggestions(new SuggestionsInfo[]{new SuggestionsInfo(
+                words.length == 0 ? 0 : SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, words)});
+        settle();
+    }
+
+    /** Reports the editor's new selection and composing region, as the framework does. */
+    public void report() {
+        settle();
+        CharSequence text = field.getText();
+        int start = Selection.getSelectionStart(text);
+        int end = Selection.getSelectionEnd(text);
+        if (start != selStart || end != selEnd) {
+            android.text.Spannable spannable = field.getText();
+            service.onUpdateSelection(selStart, selEnd, start, end,
+                    BaseInputConnection.getComposingSpanStart(spannable),
+                    BaseInputConnection.getComposingSpanEnd(spannable));
+            selStart = start;
+            selEnd = end;
+            settle();
+        }
+    }
+
+    /** Runs the main looper until background tasks are done and nothing is left to run now. */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public String text() {
+        return field.getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<String> candidates() {
+        return new ArrayList<>((List<String>) read(strip(), "mSuggestions"));
+    }
+
+    /** The name of the res/xml file of the keyboard now shown, found by its keys' codes. */
+    public String keyboardName() {
+        Keyboard shown = view().getKeyboard();
+        if (keyboardNames.isEmpty()) {
+            for (Field field : R.xml.class.getFields()) {
+                try {
+                    Keyboard keyboard = new Keyboard(service, field.getInt(null));
+                    if (keyboard.getKeys().isEmpty()) {
+                        continue;
+                    }
+                    keyboardNames.add(field.getName());
+                    keyboardCodes.add(codes(keyboard));
+                } catch (RuntimeException | IllegalAccessException notAKeyboard) {
+                    // method.xml, dictionary.xml and the preference screens are no keyboards.
+                }
+            }
+        }
+        int index = keyboardCodes.indexOf(codes(shown));
+        return index < 0 ? "?" : keyboardNames.get(index);
+    }
+
+    private static List<Integer> codes(Keyboard keyboard) {
+        List<Integer> codes = new ArrayList<>();
+        for (Keyboard.Key key : keyboard.getKeys()) {
+            codes.add(key.codes.length > 0 ? key.codes[0] : 0);
+        }
+        return codes;
+    }
+
+    static Object read(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

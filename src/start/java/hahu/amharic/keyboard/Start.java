@@ -1,0 +1,184 @@
+package hahu.amharic.keyboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start here: Robolectric hosts it as Android would. Launches the launcher activity and
+ * prints its screen, enables the keyboard, makes it the default and binds it to the preview
+ * screen's text field, then reads commands from standard input:
+ *   KEY (a label or code, e.g. -46566 or ሳ), long KEY, double KEY  - touch keys of the keyboard
+ *   pick N        - tap word N of the candidate strip
+ *   open NAME     - start screen hahu.amharic.keyboard.NAME and print it
+ *   click ID      - tap the view with that id (or, in a dialog, item N or the item with that text)
+ *   back          - leave the current screen and type into the field again
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private Activity screen;
+    private KeyboardHost host;
+
+    public static void main(String[] args) {
+        for (Failure failure : new JUnitCore().run(Start.class).getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        show(Robolectric.buildActivity(KeyboardSetupActivity.class).setup().get());
+        KeyboardHost.enableKeyboard();
+        KeyboardHost.makeDefault();
+        System.out.println("* keyboard enabled and made the default input method");
+        Activity preview = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
+        EditText field = KeyboardHost.find(preview.getWindow().getDecorView(), EditText.class);
+        field.requestFocus();
+        host = new KeyboardHost(field);
+        screen = preview;
+        state();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            // A person's key presses are seconds apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            followStartedScreens();
+            state();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split(" ", 2);
+        String arg = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "long": host.longPress(arg); break;
+            case "double": host.doubleTap(arg); break;
+            case "pick": host.pick(Integer.parseInt(arg)); break;
+            case "open":
+                show(Robolectric.buildActivity(Class.forName("hahu.amharic.keyboard." + arg)
+                        .asSubclass(Activity.class)).setup().get());
+                break;
+            case "click": click(arg); break;
+            case "back":
+                host.finish();
+                host.bind();
+                break;
+            default: host.tap(line);
+        }
+        KeyboardHost.settle();
+    }
+
+    private void click(String id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            android.widget.ListView list = ((AlertDialog) dialog).getListView();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (id.equals(Integer.toString(i)) || texts(adapter.getView(i, null, list)).contains(id)) {
+                    list.performItemClick(adapter.getView(i, null, list), i, i);
+                    host.report();
+                    return;
+                }
+            }
+        }
+        int viewId = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
+        View view = viewId == 0 ? null : screen.findViewById(viewId);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + id + " on " + screen.getClass().getSimpleName());
+        }
+        view.performClick();
+    }
+
+    /** Starts each screen the app asked for, as Android would, and prints it. */
+    private void followStartedScreens() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null && screen != null) {
+                intent = shadowOf(screen).getNextStartedActivity();
+            }
+            if (intent == null) {
+                return;
+            }
+            if (intent.getComponent() == null) {
+                System.out.println("* intent " + intent.getAction() + " " + (intent.getData() != null
+                        ? intent.getData() : intent.getStringExtra(Intent.EXTRA_TEXT)));
+                continue;
+            }
+            show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get());
+        }
+    }
+
+    private void show(Activity activity) {
+        screen = activity;
+        KeyboardHost.settle();
+        System.out.println("[" + activity.getClass().getSimpleName() + "] "
+                + String.join(" | ", texts(activity.getWindow().getDecorView())));
+    }
+
+    private void state() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            android.widget.ListView list = ((AlertDialog) dialog).getListView();
+            List<String> items = new ArrayList<>();
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                items.add(i + ": " + String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+            }
+            System.out.println("dialog: " + items);
+        }
+        System.out.println("field: " + host.text());
+        System.out.println("keyboard: " + host.keyboardName());
+        System.out.println("strip: " + host.candidates());
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
