@@ -4,9 +4,10 @@
 # AARs' classes go onto the classpath. Needs: aapt, android-framework-res.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+T=$(cd "$T" && pwd)
 res=()
 packages=()
 for file in "$T"/aars/*.aar; do
@@ -30,7 +31,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -I "$FRAMEWORK" --extra-packages "$extra" \
     -J "$T/generated-sources/r" -F "$T/resources.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$T/resources.apk
+android_resource_apk=$T/resources.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=hahu.amharic.keyboard

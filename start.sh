@@ -3,7 +3,8 @@
 # then reads keyboard commands from standard input (see README).
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test \
-    -Dmdep.outputFile=target/classpath.txt </dev/null >&2
+T=${BUILD_DIR:-target}
+mvn -q -B -Dbuild.dir="$T" test-compile dependency:build-classpath -Dmdep.includeScope=test \
+    -Dmdep.outputFile="$T/classpath.txt" </dev/null >&2
 exec java -Drobolectric.usePreinstrumentedJars=false \
-    -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" hahu.amharic.keyboard.Start
+    -cp "$T/test-classes:$T/classes:$(cat "$T/classpath.txt")" hahu.amharic.keyboard.Start
