@@ -640,7 +640,7 @@ public class SoftKeyboard extends InputMethodService
         // Setting a different keyboard first forces the view to reload when getCurrentKeyboard
         // returns the keyboard already shown.
         mInputView.setKeyboard(mKeyboardPopup);
-        mInputView.setKeyboard(getCurrentKeyboard());
+        mInputView.setKeyboard(IS_INPUT_TYPE_PHONE_OR_DATETIME_OR_NUMBER ? mCurrentKeyboard : getCurrentKeyboard());
         mInputView.closing();
         // Read whether auto-select suggestions is enabled.
         mSpaceForAutoCompleteSuggestions = PreferenceManager
@@ -2480,6 +2480,8 @@ public class SoftKeyboard extends InputMethodService
         @Override
         protected void onPostExecute(ArrayList<String> words) {
             if (words != null) {
+                // Words already shown (the spell checker's, or an earlier answer's) are not added again.
+                words.removeAll(mSuggestions);
                 mSuggestions.addAll(words);
 
             }

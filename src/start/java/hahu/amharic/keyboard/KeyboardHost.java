@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.textservice.SuggestionsInfo;
@@ -42,8 +43,17 @@ public class KeyboardHost {
     private InputConnection connection;
     private int selStart;
     private int selEnd;
+    private int candStart = -1;
+    private int candEnd = -1;
     private final List<String> keyboardNames = new ArrayList<>();
     private final List<List<Integer>> keyboardCodes = new ArrayList<>();
+    /** The field's selection and composing region after each edit, not yet reported. */
+    private final List<int[]> edits = new ArrayList<>();
+    private int batch;
+    /** The input type the field is bound with (as its editor info reports it); 0: the field's own. */
+    public int inputType;
+    /** Whether the service asked the system to hide it since the field was last bound. */
+    public boolean hidden;
 
     /** Enables the keyboard in the system list, as the user does in the input method settings. */
     public static void enableKeyboard() {
@@ -73,19 +83,47 @@ public class KeyboardHost {
                     .getDeclaredMethod("setToken", android.os.IBinder.class);
             setToken.setAccessible(true);
             setToken.invoke(service.getWindow(), new android.os.Binder());
+            // The system's side of the service's own requests: hiding itself (the close key).
+            Class<?> ops = Class.forName("com.android.internal.inputmethod.IInputMethodPrivilegedOperations");
+            Field privOps = android.inputmethodservice.InputMethodService.class.getDeclaredField("mPrivOps");
+            privOps.setAccessible(true);
+            privOps.getType().getMethod("set", ops).invoke(privOps.get(service), java.lang.reflect.Proxy.newProxyInstance(
+                    ops.getClassLoader(), new Class<?>[]{ops}, (proxy, method, args) -> {
+                        if (method.getName().equals("hideMySoftInput")) {
+                            hidden = true;
+                            ((java.util.concurrent.CompletableFuture<Object>) args[3]).complete(null);
+                        }
+                        return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                    }));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        playSpellChecker();
         bind();
     }
 
     /** (Re)starts input on the field: startInput, then onStartInputView, as the framework does. */
     public void bind() {
         EditorInfo info = new EditorInfo();
-        connection = field.onCreateInputConnection(info);
-        if (connection == null) {
-            connection = new BaseInputConnection(field, true);
+        InputConnection editor = field.onCreateInputConnection(info);
+        if (editor == null) {
+            editor = new BaseInputConnection(field, true);
         }
+        if (inputType != 0) {
+            info.inputType = inputType;
+        }
+        // The editor reports its selection after every edit made outside a batch, as Android's does.
+        connection = new InputConnectionWrapper(editor, true) {
+            @Override public boolean beginBatchEdit() { batch++; return super.beginBatchEdit(); }
+            @Override public boolean endBatchEdit() { boolean r = super.endBatchEdit(); batch--; note(); return r; }
+            @Override public boolean commitText(CharSequence t, int p) { boolean r = super.commitText(t, p); note(); return r; }
+            @Override public boolean setComposingText(CharSequence t, int p) { boolean r = super.setComposingText(t, p); note(); return r; }
+            @Override public boolean finishComposingText() { boolean r = super.finishComposingText(); note(); return r; }
+            @Override public boolean deleteSurroundingText(int b, int a) { boolean r = super.deleteSurroundingText(b, a); note(); return r; }
+        };
+        edits.clear();
+        candStart = candEnd = -1;
+        hidden = false;
         info.initialSelStart = selStart = Selection.getSelectionStart(field.getText());
         info.initialSelEnd = selEnd = Selection.getSelectionEnd(field.getText());
         service.onCreateInputMethodInterface().startInput(connection, info);
@@ -187,6 +225,22 @@ public class KeyboardHost {
         event.recycle();
     }
 
+    /** A quick swipe across the keyboard, from one side to the other (left: towards the left). */
+    public void swipe(boolean left) {
+        AmharicKeyboardView view = view();
+        float y = view.getHeight() / 2f;
+        float from = view.getWidth() * (left ? 0.9f : 0.1f);
+        float step = view.getWidth() * (left ? -0.2f : 0.2f);
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            touch(view, down, SystemClock.uptimeMillis(), i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    from + i * step, y);
+        }
+        report();
+    }
+
     /** Taps word index of the candidate strip at its centre. */
     public void pick(int index) {
         CandidateView strip = strip();
@@ -214,20 +268,64 @@ public class KeyboardHost {
         settle();
     }
 
+    /**
+     * Plays the system spell checker, where Robolectric has none (the service's session is null):
+     * gives the service a session that answers each request later on the main thread, as Android
+     * does, with no suggestions of its own, so that the keyboard adds its dictionary's words.
+     */
+    void playSpellChecker() {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeInt(0);
+        parcel.writeString("host/SpellChecker");
+        parcel.writeString(null);
+        android.content.pm.ResolveInfo resolveInfo = new android.content.pm.ResolveInfo();
+        resolveInfo.serviceInfo = new android.content.pm.ServiceInfo();
+        resolveInfo.serviceInfo.applicationInfo = service.getApplicationInfo();
+        resolveInfo.writeToParcel(parcel, 0);
+        parcel.writeTypedList(new ArrayList<android.view.textservice.SpellCheckerSubtype>());
+        parcel.setDataPosition(0);
+        android.view.textservice.SpellCheckerInfo info =
+                android.view.textservice.SpellCheckerInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        service.mSpellCheckerSession = new android.view.textservice.SpellCheckerSession(info,
+                service.getSystemService(android.view.textservice.TextServicesManager.class), service, main::post) {
+            @Override
+            public void getSuggestions(android.view.textservice.TextInfo textInfo, int suggestionsLimit) {
+                main.post(() -> service.onGetSuggestions(new SuggestionsInfo[]{new SuggestionsInfo(0, new String[0])}));
+            }
+        };
+    }
+
     /** Reports the editor's new selection and composing region, as the framework does. */
     public void report() {
         settle();
-        CharSequence text = field.getText();
-        int start = Selection.getSelectionStart(text);
-        int end = Selection.getSelectionEnd(text);
-        if (start != selStart || end != selEnd) {
-            android.text.Spannable spannable = field.getText();
-            service.onUpdateSelection(selStart, selEnd, start, end,
-                    BaseInputConnection.getComposingSpanStart(spannable),
-                    BaseInputConnection.getComposingSpanEnd(spannable));
-            selStart = start;
-            selEnd = end;
-            settle();
+        note();
+        while (!edits.isEmpty()) {
+            int[] edit = edits.remove(0);
+            if (edit[0] != selStart || edit[1] != selEnd || edit[2] != candStart || edit[3] != candEnd) {
+                service.onUpdateSelection(selStart, selEnd, edit[0], edit[1], edit[2], edit[3]);
+                selStart = edit[0];
+                selEnd = edit[1];
+                candStart = edit[2];
+                candEnd = edit[3];
+                settle();
+                note();
+            }
+        }
+    }
+
+    /** Records the field's selection and composing region when they changed since the last record. */
+    private void note() {
+        if (batch > 0) {
+            return;
+        }
+        android.text.Spannable text = field.getText();
+        int[] now = {Selection.getSelectionStart(text), Selection.getSelectionEnd(text),
+                BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text)};
+        int[] last = edits.isEmpty() ? new int[]{selStart, selEnd, candStart, candEnd} : edits.get(edits.size() - 1);
+        if (now[0] != last[0] || now[1] != last[1] || now[2] != last[2] || now[3] != last[3]) {
+            edits.add(now);
         }
     }
 

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,13 +38,18 @@ import java.util.List;
  *   KEY (a label or code, e.g. -46566 or ሳ), long KEY, double KEY  - touch keys of the keyboard
  *   pick N        - tap word N of the candidate strip
  *   open NAME     - start screen hahu.amharic.keyboard.NAME and print it
- *   click ID      - tap the view with that id (or, in a dialog, item N or the item with that text)
+ *   click ID      - tap the view with that id (or, in a dialog, item N or the item with that text),
+ *                   else the view or row showing that text
  *   back          - leave the current screen and type into the field again
+ *   field TYPE    - bind the field again as a text, number, phone or date field
+ *   swipe left|right - a quick swipe across the keyboard
+ *   hard KEY      - a hardware key press (KeyEvent name without KEYCODE_, e.g. A)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private Activity screen;
     private KeyboardHost host;
+    private String shownTheme;
 
     public static void main(String[] args) {
         for (Failure failure : new JUnitCore().run(Start.class).getFailures()) {
@@ -98,6 +105,14 @@ public class Start {
                 host.finish();
                 host.bind();
                 break;
+            case "field":
+                host.inputType = arg.equals("number") ? InputType.TYPE_CLASS_NUMBER : arg.equals("phone")
+                        ? InputType.TYPE_CLASS_PHONE : arg.equals("date") ? InputType.TYPE_CLASS_DATETIME : 0;
+                host.finish();
+                host.bind();
+                break;
+            case "swipe": host.swipe(arg.equals("left")); break;
+            case "hard": host.hardKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
             default: host.tap(line);
         }
         KeyboardHost.settle();
@@ -118,6 +133,28 @@ public class Start {
         }
         int viewId = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
         View view = viewId == 0 ? null : screen.findViewById(viewId);
+        if (view == null) {
+            // Else the view showing that text (in a shown dialog first): tap it, or its row.
+            ArrayList<View> found = new ArrayList<>();
+            for (Dialog shown : new Dialog[]{dialog, null}) {
+                if (found.isEmpty() && (shown == null || shown.isShowing())) {
+                    (shown == null ? screen.getWindow() : shown.getWindow()).getDecorView()
+                            .findViewsWithText(found, id, View.FIND_VIEWS_WITH_TEXT);
+                    found.removeIf(v -> !(v instanceof TextView) || !id.contentEquals(((TextView) v).getText()));
+                }
+            }
+            for (View v = found.isEmpty() ? null : found.get(0); v != null && view == null;
+                    v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int i = list.getPositionForView(v);
+                    list.performItemClick(v, i, list.getItemIdAtPosition(i));
+                    host.report();
+                    return;
+                }
+                view = v.isClickable() ? v : null;
+            }
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + id + " on " + screen.getClass().getSimpleName());
         }
@@ -162,8 +199,18 @@ public class Start {
             System.out.println("dialog: " + items);
         }
         System.out.println("field: " + host.text());
-        System.out.println("keyboard: " + host.keyboardName());
+        System.out.println("keyboard: " + host.keyboardName() + (host.hidden ? " (hidden)" : ""));
         System.out.println("strip: " + host.candidates());
+        String theme = "keys on " + colour(host.view()) + ", strip on " + colour(host.strip());
+        if (!theme.equals(shownTheme)) {
+            System.out.println("theme: " + (shownTheme = theme));
+        }
+    }
+
+    /** The view's background colour, as #RRGGBB. */
+    private static String colour(View view) {
+        return view != null && view.getBackground() instanceof android.graphics.drawable.ColorDrawable ? String.format("#%06X",
+                0xFFFFFF & ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor()) : "none";
     }
 
     static List<String> texts(View view) {
