@@ -1,56 +1,11 @@
 package hahu.amharic.keyboard;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
-
-import hahu.amharic.keyboard.utils.AudienceNetworkInitializeHelper;
-
 /**
  * Screen that explains which keys type which characters, plus a banner ad.
  */
-public class KeyBindingManualActivity extends AppCompatActivity {
-    private AdView mAdView;
+public class KeyBindingManualActivity extends SimpleScreenActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_key_binding_manual);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_key_binding_manual);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-
-        // Create a banner's ad view with the bottom banner placement ID
-        mAdView = new AdView(this, getString(R.string.facebook_bottom_banner_placement_id),
-                AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adContainer.addView(mAdView);
-        AudienceNetworkInitializeHelper.showBannerAds(this, mAdView);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_OK, new Intent(Intent.ACTION_MAIN));
-        super.onBackPressed();
+    public KeyBindingManualActivity() {
+        super(R.layout.activity_key_binding_manual, R.id.toolbar_key_binding_manual);
     }
 }

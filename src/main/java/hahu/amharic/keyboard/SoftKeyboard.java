@@ -1053,7 +1053,7 @@ public class SoftKeyboard extends InputMethodService
                     // From the English symbols keyboards, switch back to English.
                     keyboardsToSwitchTo = mHaHuKeyboardEng;
                 }
-                else if(currInputView == mEmojiKeyboarda1 || currInputView == mEmojiKeyboardb1||currInputView == mEmojiKeyboardc1||currInputView == mEmojiKeyboardd1){
+                else if(currInputView == mEmojiKeyboarda1 || currInputView == mEmojiKeyboardb1||currInputView == mEmojiKeyboardc1||currInputView == mEmojiKeyboardd1||currInputView == mEmojiKeyboarde1){
                     keyboardsToSwitchTo = mHaHuKeyboardEng;
                 }
                 else if (currInputView == mHaHuKeyboardSymbols) {
@@ -1414,7 +1414,7 @@ public class SoftKeyboard extends InputMethodService
 
                 // Geez mapping applies only to letter keyboards. Emoji and English symbols always
                 // send their own characters.
-                if (mIsModeGeezFromEng && inputView_Keyboard !=mEmojiKeyboarda1 && inputView_Keyboard !=mEmojiKeyboardb1 && inputView_Keyboard !=mEmojiKeyboardc1 && inputView_Keyboard !=mEmojiKeyboardd1
+                if (mIsModeGeezFromEng && inputView_Keyboard !=mEmojiKeyboarda1 && inputView_Keyboard !=mEmojiKeyboardb1 && inputView_Keyboard !=mEmojiKeyboardc1 && inputView_Keyboard !=mEmojiKeyboardd1 && inputView_Keyboard !=mEmojiKeyboarde1
                         && inputView_Keyboard != mHaHuKeyboardEngSymbols && inputView_Keyboard != mHaHuKeyboardEngSymbolsShifted)  {
                     handleGeezCharacter(primaryCode, keyCodes);
                 }

@@ -22,6 +22,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -44,12 +46,15 @@ import java.util.List;
  *   field TYPE    - bind the field again as a text, number, phone or date field
  *   swipe left|right - a quick swipe across the keyboard
  *   hard KEY      - a hardware key press (KeyEvent name without KEYCODE_, e.g. A)
+ *   allow | deny  - answer the setup screen's notification permission request
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
 public class Start {
     private Activity screen;
     private KeyboardHost host;
     private String shownTheme;
+    private Activity permissionAsker;
 
     public static void main(String[] args) {
         for (Failure failure : new JUnitCore().run(Start.class).getFailures()) {
@@ -60,10 +65,20 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        show(Robolectric.buildActivity(KeyboardSetupActivity.class).setup().get());
+        // Android always has a default keyboard: the system's own, until the user picks this one.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
+        ActivityController<KeyboardSetupActivity> setup = Robolectric.buildActivity(KeyboardSetupActivity.class).setup();
+        show(setup.get());
+        followStartedScreens();
         KeyboardHost.enableKeyboard();
+        System.out.println("* keyboard enabled in the system's input method settings");
+        show(setup.pause().resume().get());
         KeyboardHost.makeDefault();
-        System.out.println("* keyboard enabled and made the default input method");
+        System.out.println("* keyboard chosen as the default input method");
+        setup.pause().resume();
+        followStartedScreens();
+        permissionAsker = setup.get();
         Activity preview = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
         EditText field = KeyboardHost.find(preview.getWindow().getDecorView(), EditText.class);
         field.requestFocus();
@@ -100,7 +115,10 @@ public class Start {
                 show(Robolectric.buildActivity(Class.forName("hahu.amharic.keyboard." + arg)
                         .asSubclass(Activity.class)).setup().get());
                 break;
-            case "click": click(arg); break;
+            case "click":
+                click(arg);
+                show(screen);
+                break;
             case "back":
                 host.finish();
                 host.bind();
@@ -111,6 +129,19 @@ public class Start {
                 host.finish();
                 host.bind();
                 break;
+            case "allow":
+            case "deny":
+                // The user's answer in the system's permission dialog.
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request =
+                        shadowOf(permissionAsker).getLastRequestedPermission();
+                if (words[0].equals("allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                }
+                int[] results = new int[request.requestedPermissions.length];
+                java.util.Arrays.fill(results, words[0].equals("allow") ? 0 : -1);
+                permissionAsker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                System.out.println("* notification permission: " + words[0]);
+                break;
             case "swipe": host.swipe(arg.equals("left")); break;
             case "hard": host.hardKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg)); break;
             default: host.tap(line);
@@ -120,8 +151,8 @@ public class Start {
 
     private void click(String id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            android.widget.ListView list = ((AlertDialog) dialog).getListView();
+        if (listOf(dialog) != null) {
+            android.widget.ListView list = listOf(dialog);
             ListAdapter adapter = list.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (id.equals(Integer.toString(i)) || texts(adapter.getView(i, null, list)).contains(id)) {
@@ -190,8 +221,8 @@ public class Start {
 
     private void state() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
-            android.widget.ListView list = ((AlertDialog) dialog).getListView();
+        if (listOf(dialog) != null) {
+            android.widget.ListView list = listOf(dialog);
             List<String> items = new ArrayList<>();
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
                 items.add(i + ": " + String.join(" ", texts(list.getAdapter().getView(i, null, list))));
@@ -201,10 +232,29 @@ public class Start {
         System.out.println("field: " + host.text());
         System.out.println("keyboard: " + host.keyboardName() + (host.hidden ? " (hidden)" : ""));
         System.out.println("strip: " + host.candidates());
-        String theme = "keys on " + colour(host.view()) + ", strip on " + colour(host.strip());
+        String theme = "keys on " + colour(host.view()) + ", strip on " + colour(host.strip())
+                + ", hints in " + font(host.view().mTypeface);
         if (!theme.equals(shownTheme)) {
             System.out.println("theme: " + (shownTheme = theme));
         }
+    }
+
+    /** The name of the app's font that is the typeface. */
+    private static String font(android.graphics.Typeface typeface) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        for (String name : new String[]{"abyssinica", "addisabeba", "nyala"}) {
+            if (androidx.core.content.res.ResourcesCompat.getFont(context,
+                    context.getResources().getIdentifier(name, "font", context.getPackageName())) == typeface) {
+                return name;
+            }
+        }
+        return "?";
+    }
+
+    /** The list of a shown alert dialog (the framework's or androidx's, as preference screens show), else null. */
+    private static android.widget.ListView listOf(Dialog dialog) {
+        return dialog == null || !dialog.isShowing() ? null : dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : null;
     }
 
     /** The view's background colour, as #RRGGBB. */
@@ -220,6 +270,9 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.widget.CompoundButton) {
+            texts.add(((android.widget.CompoundButton) view).isChecked() ? "[on]" : "[off]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
