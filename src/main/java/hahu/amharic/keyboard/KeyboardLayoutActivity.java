@@ -1,22 +1,12 @@
 package hahu.amharic.keyboard;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
-
 import hahu.amharic.keyboard.adapters.LayoutViewAdapter;
 import hahu.amharic.keyboard.models.Layout;
-import hahu.amharic.keyboard.utils.AudienceNetworkInitializeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,16 +15,15 @@ import java.util.List;
  * Settings screen that lists the four keyboard layouts as a two-column grid; a tap saves the
  * layout.
  */
-public class KeyboardLayoutActivity extends AppCompatActivity {
-    private AdView mAdView;
+public class KeyboardLayoutActivity extends SimpleScreenActivity {
+
+    public KeyboardLayoutActivity() {
+        super(R.layout.activity_keyboard_layout, R.id.toolbar_keyboard_layout);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_keyboard_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_keyboard_layout);
-        setSupportActionBar(toolbar);
-        setupActionBar();
 
         // The codes are the ones LayoutViewAdapter maps to "pref_layout_types" "1" to "4".
         List<Layout> layouts = new ArrayList<>();
@@ -46,34 +35,5 @@ public class KeyboardLayoutActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_layouts);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(new LayoutViewAdapter(this, layouts));
-
-        // Create a banner's ad view with the bottom banner placement ID
-        mAdView = new AdView(this, getString(R.string.facebook_bottom_banner_placement_id),
-                AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adContainer.addView(mAdView);
-        AudienceNetworkInitializeHelper.showBannerAds(this, mAdView);
-    }
-
-    private void setupActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_OK, new Intent(Intent.ACTION_MAIN));
-        super.onBackPressed();
     }
 }

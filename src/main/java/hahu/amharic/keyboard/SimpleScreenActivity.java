@@ -15,8 +15,8 @@ import com.facebook.ads.AdView;
 import hahu.amharic.keyboard.utils.AudienceNetworkInitializeHelper;
 
 /**
- * A plain screen: its layout, a toolbar with an up button, and a banner ad. The preview, key
- * binding, help and about screens are such screens.
+ * A plain screen: its layout, a toolbar with an up button, and a banner ad. The layout, preview,
+ * key binding, help and about screens are such screens.
  */
 public abstract class SimpleScreenActivity extends AppCompatActivity {
     private final int mLayoutId;

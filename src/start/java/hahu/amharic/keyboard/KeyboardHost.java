@@ -72,6 +72,16 @@ public class KeyboardHost {
                 new ComponentName(context, SoftKeyboard.class).flattenToShortString());
     }
 
+    /** Enables the keyboard, makes it the default and binds it to the preview screen's field. */
+    public static KeyboardHost onPreviewField() {
+        enableKeyboard();
+        makeDefault();
+        android.app.Activity preview = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
+        EditText field = find(preview.getWindow().getDecorView(), EditText.class);
+        field.requestFocus();
+        return new KeyboardHost(field);
+    }
+
     /** Starts the service and binds it to the field, with the field's own editor info. */
     public KeyboardHost(EditText field) {
         this.field = field;

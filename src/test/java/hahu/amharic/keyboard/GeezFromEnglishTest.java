@@ -2,12 +2,8 @@ package hahu.amharic.keyboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** mapToGeez: how Latin keys typed on the English keyboard in Ge'ez-from-English mode combine. */
@@ -16,12 +12,7 @@ public class GeezFromEnglishTest {
 
     @Test
     public void keysCombineWithTheFormBeforeThem() {
-        KeyboardHost.enableKeyboard();
-        KeyboardHost.makeDefault();
-        Activity a = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
-        EditText f = KeyboardHost.find(a.getWindow().getDecorView(), EditText.class);
-        f.requestFocus();
-        KeyboardHost host = new KeyboardHost(f);
+        KeyboardHost host = KeyboardHost.onPreviewField();
         host.tap("-1111");
         host.tap("-3626");
         // Each case: the keys (-1 is shift, for one key), then what they give; a space ends each.

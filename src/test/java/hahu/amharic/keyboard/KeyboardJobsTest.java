@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -17,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -25,7 +23,6 @@ import androidx.core.content.res.ResourcesCompat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +39,7 @@ public class KeyboardJobsTest {
 
     @Before
     public void setUp() {
-        KeyboardHost.enableKeyboard();
-        KeyboardHost.makeDefault();
-        Activity a = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
-        EditText f = KeyboardHost.find(a.getWindow().getDecorView(), EditText.class);
-        f.requestFocus();
-        host = new KeyboardHost(f);
+        host = KeyboardHost.onPreviewField();
     }
 
     private String layoutPref() {

@@ -16,7 +16,7 @@ public class KeyboardLayoutActivityTest {
 
     @Test
     public void tappedLayoutIsSavedAndTheKeyboardOpensInIt() {
-        KeyboardHost host = ThemeActivityTest.keyboard();
+        KeyboardHost host = KeyboardHost.onPreviewField();
         KeyboardLayoutActivity a = Robolectric.buildActivity(KeyboardLayoutActivity.class).setup().get();
         RecyclerView layouts = a.findViewById(R.id.recycler_view_layouts);
         assertEquals(4, layouts.getAdapter().getItemCount());

@@ -2,17 +2,14 @@ package hahu.amharic.keyboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.text.InputType;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,12 +26,7 @@ public class KeyboardRulesTest {
 
     @Before
     public void setUp() {
-        KeyboardHost.enableKeyboard();
-        KeyboardHost.makeDefault();
-        Activity a = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
-        EditText f = KeyboardHost.find(a.getWindow().getDecorView(), EditText.class);
-        f.requestFocus();
-        host = new KeyboardHost(f);
+        host = KeyboardHost.onPreviewField();
     }
 
     /**

@@ -3,9 +3,7 @@ package hahu.amharic.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,12 +22,7 @@ public class SuggestionsTest {
 
     @Before
     public void setUp() {
-        KeyboardHost.enableKeyboard();
-        KeyboardHost.makeDefault();
-        Activity a = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
-        EditText f = KeyboardHost.find(a.getWindow().getDecorView(), EditText.class);
-        f.requestFocus();
-        host = new KeyboardHost(f);
+        host = KeyboardHost.onPreviewField();
     }
 
     @Test

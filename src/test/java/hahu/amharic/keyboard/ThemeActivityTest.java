@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +18,9 @@ import hahu.amharic.keyboard.utils.SharedPreferencesUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
-
-    static KeyboardHost keyboard() {
-        KeyboardHost.enableKeyboard();
-        KeyboardHost.makeDefault();
-        Activity preview = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
-        EditText field = KeyboardHost.find(preview.getWindow().getDecorView(), EditText.class);
-        field.requestFocus();
-        return new KeyboardHost(field);
-    }
-
     @Test
     public void tappedCardIsSavedPreviewedAndUsedByTheKeyboard() {
-        KeyboardHost host = keyboard();
+        KeyboardHost host = KeyboardHost.onPreviewField();
         assertEquals(0xFF263238, ((ColorDrawable) host.view().getBackground()).getColor());
 
         ThemeActivity a = Robolectric.buildActivity(ThemeActivity.class).setup().get();

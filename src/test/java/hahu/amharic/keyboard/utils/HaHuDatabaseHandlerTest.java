@@ -3,8 +3,6 @@ package hahu.amharic.keyboard.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import hahu.amharic.keyboard.models.WordItem;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
