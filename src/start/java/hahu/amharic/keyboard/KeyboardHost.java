@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -131,6 +132,11 @@ public class KeyboardHost {
             @Override public boolean finishComposingText() { boolean r = super.finishComposingText(); note(); return r; }
             @Override public boolean deleteSurroundingText(int b, int a) { boolean r = super.deleteSurroundingText(b, a); note(); return r; }
         };
+        // The screen in front has window focus, so its views get the key events the service sends.
+        if (!field.hasWindowFocus()) {
+            org.robolectric.shadow.api.Shadow.<org.robolectric.shadows.ShadowViewRootImpl>extract(
+                    field.getRootView().getViewRootImpl()).callWindowFocusChanged(true);
+        }
         edits.clear();
         candStart = candEnd = -1;
         hidden = false;
@@ -160,6 +166,11 @@ public class KeyboardHost {
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
             }
         }
+        // Drawn as the screen shows it before the user's next touch (the view sets key icons and popups there).
+        if (found != null && found.getWidth() > 0 && found.getHeight() > 0) {
+            found.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    found.getWidth(), found.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
         return found;
     }
 
@@ -185,15 +196,22 @@ public class KeyboardHost {
         return null;
     }
 
-    /** The key whose label or first code is the given text, on the keyboard now shown. */
+    /** The keyboard view of the popup keyboard a long press opened, while it is on screen; else null. */
+    public KeyboardView popup() {
+        AmharicKeyboardView view = view();
+        return (boolean) read(view, "mMiniKeyboardOnScreen") ? (KeyboardView) read(view, "mMiniKeyboard") : null;
+    }
+
+    /** The key whose label or first code is the given text, on the popup keyboard or else the keyboard shown. */
     public Keyboard.Key key(String name) {
-        for (Keyboard.Key key : view().getKeyboard().getKeys()) {
+        KeyboardView shown = popup() != null ? popup() : view();
+        for (Keyboard.Key key : shown.getKeyboard().getKeys()) {
             if ((key.label != null && name.contentEquals(key.label))
                     || (key.codes.length > 0 && name.equals(Integer.toString(key.codes[0])))) {
                 return key;
             }
         }
-        throw new IllegalArgumentException("no key " + name + " on " + keyboardName());
+        throw new IllegalArgumentException("no key " + name + " on " + (shown == view() ? keyboardName() : "the popup"));
     }
 
     public void tap(String name) {
@@ -218,10 +236,11 @@ public class KeyboardHost {
         }
     }
 
+    /** Touches the key at its centre, on the popup keyboard while one is on screen, as the user does. */
     private void press(Keyboard.Key key, long holdMillis) {
-        AmharicKeyboardView view = view();
-        float x = key.x + key.width / 2f;
-        float y = key.y + key.height / 2f;
+        KeyboardView view = popup() != null ? popup() : view();
+        float x = view.getPaddingLeft() + key.x + key.width / 2f;
+        float y = view.getPaddingTop() + key.y + key.height / 2f;
         long down = SystemClock.uptimeMillis();
         touch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis + 10));
@@ -394,13 +413,19 @@ public class KeyboardHost {
         return codes;
     }
 
+    /** The value of the target's field, declared in its class or a superclass. */
     static Object read(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // Declared further up.
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        throw new IllegalStateException("no field " + name);
     }
 }

@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,12 +37,14 @@ import java.util.List;
 
 /**
  * The app's start here: Robolectric hosts it as Android would. Launches the launcher activity and
- * prints its screen, enables the keyboard, makes it the default and binds it to the preview
- * screen's text field, then reads commands from standard input:
+ * prints its screen, walks its two setup steps (tapping each button, then enabling the keyboard and
+ * making it the default, as the user does in the system's screens), binds the keyboard to the
+ * preview screen's text field, then reads commands from standard input:
  *   KEY (a label or code, e.g. -46566 or ሳ), long KEY, double KEY  - touch keys of the keyboard
+ *                   (of the popup keyboard while a long press's popup is on screen)
  *   pick N        - tap word N of the candidate strip
  *   open NAME     - start screen hahu.amharic.keyboard.NAME and print it
- *   click ID      - tap the view with that id (or, in a dialog, item N or the item with that text),
+ *   click ID      - tap the view with that id (in a shown dialog first; in a list, item N or the item with that text),
  *                   else the view or row showing that text
  *   back          - leave the current screen and type into the field again
  *   field TYPE    - bind the field again as a text, number, phone or date field
@@ -55,6 +59,9 @@ public class Start {
     private KeyboardHost host;
     private String shownTheme;
     private Activity permissionAsker;
+    private int toastsShown;
+    /** The sound effect the app played since the last line, or -1. */
+    private int soundEffect = -1;
 
     public static void main(String[] args) {
         for (Failure failure : new JUnitCore().run(Start.class).getFailures()) {
@@ -68,22 +75,35 @@ public class Start {
         // Android always has a default keyboard: the system's own, until the user picks this one.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
+        watch(Class.forName("android.view.inputmethod.IInputMethodManagerGlobalInvoker"), "sServiceCache", (call, args) -> {
+            if (call.equals("showInputMethodPickerFromClient")) {
+                System.out.println("* the system's input method picker is shown");
+            }
+        });
+        watch(android.media.AudioManager.class, "sService", (call, args) -> {
+            if (call.startsWith("playSoundEffect")) {
+                soundEffect = (int) args[0];
+            }
+        });
         ActivityController<KeyboardSetupActivity> setup = Robolectric.buildActivity(KeyboardSetupActivity.class).setup();
         show(setup.get());
+        followStartedScreens();
+        permissionAsker = setup.get();
+        // Step 1: the user taps the button, then enables the keyboard in the system's settings.
+        click("Enable Amharic Keyboard");
         followStartedScreens();
         KeyboardHost.enableKeyboard();
         System.out.println("* keyboard enabled in the system's input method settings");
         show(setup.pause().resume().get());
+        // Step 2: the user taps the button, then picks the keyboard; the system starts it.
+        click("Choose Amharic Keyboard");
         KeyboardHost.makeDefault();
         System.out.println("* keyboard chosen as the default input method");
-        setup.pause().resume();
-        followStartedScreens();
-        permissionAsker = setup.get();
         Activity preview = Robolectric.buildActivity(KeyboardPreviewActivity.class).setup().get();
         EditText field = KeyboardHost.find(preview.getWindow().getDecorView(), EditText.class);
         field.requestFocus();
         host = new KeyboardHost(field);
-        screen = preview;
+        followStartedScreens();
         state();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -94,6 +114,8 @@ public class Start {
             System.out.println("> " + line);
             // A person's key presses are seconds apart.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowVibrator.reset();
+            soundEffect = -1;
             try {
                 command(line);
             } catch (RuntimeException e) {
@@ -163,7 +185,9 @@ public class Start {
             }
         }
         int viewId = screen.getResources().getIdentifier(id, "id", screen.getPackageName());
-        View view = viewId == 0 ? null : screen.findViewById(viewId);
+        boolean open = dialog != null && dialog.isShowing();
+        View view = viewId == 0 ? null : open && dialog.findViewById(viewId) != null
+                ? dialog.findViewById(viewId) : screen.findViewById(viewId);
         if (view == null) {
             // Else the view showing that text (in a shown dialog first): tap it, or its row.
             ArrayList<View> found = new ArrayList<>();
@@ -219,7 +243,7 @@ public class Start {
                 + String.join(" | ", texts(activity.getWindow().getDecorView())));
     }
 
-    private void state() {
+    private void state() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (listOf(dialog) != null) {
             android.widget.ListView list = listOf(dialog);
@@ -228,6 +252,25 @@ public class Start {
                 items.add(i + ": " + String.join(" ", texts(list.getAdapter().getView(i, null, list))));
             }
             System.out.println("dialog: " + items);
+        } else if (dialog != null && dialog.isShowing() && dialog != host.service.getWindow()) {
+            View content = dialog.getWindow().getDecorView();
+            System.out.println("dialog: " + (texts(content).isEmpty() ? ids(content) : texts(content)));
+        }
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast toast : toasts.subList(toastsShown, toasts.size())) {
+            System.out.println("toast: " + KeyboardHost.read(Shadow.extract(toast), "text"));
+        }
+        toastsShown = toasts.size();
+        long vibration = Shadow.<ShadowVibrator>extract(host.service.getSystemService(android.os.Vibrator.class)).getMilliseconds();
+        if (vibration > 0 || soundEffect >= 0) {
+            System.out.println("feedback: vibration " + vibration + " ms, sound " + constant(soundEffect));
+        }
+        if (host.popup() != null) {
+            List<String> labels = new ArrayList<>();
+            for (android.inputmethodservice.Keyboard.Key key : host.popup().getKeyboard().getKeys()) {
+                labels.add(String.valueOf(key.label));
+            }
+            System.out.println("popup: " + labels);
         }
         System.out.println("field: " + host.text());
         System.out.println("keyboard: " + host.keyboardName() + (host.hidden ? " (hidden)" : ""));
@@ -237,6 +280,51 @@ public class Start {
         if (!theme.equals(shownTheme)) {
             System.out.println("theme: " + (shownTheme = theme));
         }
+    }
+
+    /** The name of AudioManager's FX_ constant with the value, or none. */
+    private static String constant(int effect) throws IllegalAccessException {
+        for (java.lang.reflect.Field field : android.media.AudioManager.class.getFields()) {
+            if (field.getName().startsWith("FX_") && field.getInt(null) == effect) {
+                return field.getName();
+            }
+        }
+        return "none";
+    }
+
+    /**
+     * Wraps the system service that owner keeps in the static field (from its getService()), so
+     * that the listener hears each call the app makes to it before the service takes it.
+     */
+    private static void watch(Class<?> owner, String cache, java.util.function.BiConsumer<String, Object[]> listener)
+            throws ReflectiveOperationException {
+        java.lang.reflect.Method get = owner.getDeclaredMethod("getService");
+        get.setAccessible(true);
+        Object service = get.invoke(null);
+        java.lang.reflect.Field field = owner.getDeclaredField(cache);
+        field.setAccessible(true);
+        field.set(null, java.lang.reflect.Proxy.newProxyInstance(owner.getClassLoader(), new Class<?>[]{field.getType()},
+                (proxy, method, args) -> {
+                    listener.accept(method.getName(), args);
+                    try {
+                        return method.invoke(service, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+    }
+
+    /** The app's ids of the view and the views in it. */
+    private static List<String> ids(View view) {
+        List<String> ids = new ArrayList<>();
+        android.content.res.Resources res = view.getResources();
+        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
+            ids.add(res.getResourceEntryName(view.getId()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ids.addAll(ids(((ViewGroup) view).getChildAt(i)));
+        }
+        return ids;
     }
 
     /** The name of the app's font that is the typeface. */

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -101,6 +102,43 @@ public class KeyboardJobsTest {
             host.tap("5");
         }
         assertEquals("ጸ፩555", host.text());
+    }
+
+    @Test
+    public void deleteInAndAfterAWordOnScreenAndHardwareKeysThenEnterAddsALine() {
+        host.tap("-1111");
+        host.type("h", "e", "l", "o", "32");
+        host.tap("-5");
+        assertEquals("helo", host.text());
+        host.tap("-5");
+        assertEquals("hel", host.text());
+        host.hardKey(KeyEvent.KEYCODE_DEL);
+        assertEquals("he", host.text());
+        host.tap("10");
+        assertEquals("he\n", host.text());
+    }
+
+    @Test
+    public void aLongPressOpensThePunctuationPopupWhoseKeyIsTypedAndGeezModeGivesItsOwn() {
+        host.tap("-1111");
+        host.tap("a");
+        host.longPress("46");
+        host.tap("!");
+        host.tap("b");
+        assertEquals("a!b", host.text());
+        host.tap("-3626");
+        host.longPress("46");
+        host.tap("።");
+        assertEquals("a!b።", host.text());
+    }
+
+    @Test
+    public void vibrateSettingGivesFeedbackOnAKeyPress() {
+        host.tap("-1111");
+        assertEquals(0, shadowOf(context.getSystemService(Vibrator.class)).getMilliseconds());
+        prefs.edit().putBoolean(AppConfig.KEY_PREF_VIBRATE_ON_KEYPRESS, true).commit();
+        host.tap("h");
+        assertEquals(15, shadowOf(context.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     @Test
