@@ -202,16 +202,22 @@ public class KeyboardHost {
         return (boolean) read(view, "mMiniKeyboardOnScreen") ? (KeyboardView) read(view, "mMiniKeyboard") : null;
     }
 
+    /** The view the user touches: the popup keyboard while one is on screen, else the keyboard. */
+    private KeyboardView touched() {
+        KeyboardView popup = popup();
+        return popup != null ? popup : view();
+    }
+
     /** The key whose label or first code is the given text, on the popup keyboard or else the keyboard shown. */
     public Keyboard.Key key(String name) {
-        KeyboardView shown = popup() != null ? popup() : view();
+        KeyboardView shown = touched();
         for (Keyboard.Key key : shown.getKeyboard().getKeys()) {
             if ((key.label != null && name.contentEquals(key.label))
                     || (key.codes.length > 0 && name.equals(Integer.toString(key.codes[0])))) {
                 return key;
             }
         }
-        throw new IllegalArgumentException("no key " + name + " on " + (shown == view() ? keyboardName() : "the popup"));
+        throw new IllegalArgumentException("no key " + name + " on " + (shown instanceof AmharicKeyboardView ? keyboardName() : "the popup"));
     }
 
     public void tap(String name) {
@@ -238,7 +244,7 @@ public class KeyboardHost {
 
     /** Touches the key at its centre, on the popup keyboard while one is on screen, as the user does. */
     private void press(Keyboard.Key key, long holdMillis) {
-        KeyboardView view = popup() != null ? popup() : view();
+        KeyboardView view = touched();
         float x = view.getPaddingLeft() + key.x + key.width / 2f;
         float y = view.getPaddingTop() + key.y + key.height / 2f;
         long down = SystemClock.uptimeMillis();

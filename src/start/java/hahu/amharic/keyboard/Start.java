@@ -254,20 +254,22 @@ public class Start {
             System.out.println("dialog: " + items);
         } else if (dialog != null && dialog.isShowing() && dialog != host.service.getWindow()) {
             View content = dialog.getWindow().getDecorView();
-            System.out.println("dialog: " + (texts(content).isEmpty() ? ids(content) : texts(content)));
+            List<String> texts = texts(content);
+            System.out.println("dialog: " + (texts.isEmpty() ? ids(content) : texts));
         }
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (android.widget.Toast toast : toasts.subList(toastsShown, toasts.size())) {
             System.out.println("toast: " + KeyboardHost.read(Shadow.extract(toast), "text"));
         }
         toastsShown = toasts.size();
-        long vibration = Shadow.<ShadowVibrator>extract(host.service.getSystemService(android.os.Vibrator.class)).getMilliseconds();
+        long vibration = shadowOf(host.service.getSystemService(android.os.Vibrator.class)).getMilliseconds();
         if (vibration > 0 || soundEffect >= 0) {
             System.out.println("feedback: vibration " + vibration + " ms, sound " + constant(soundEffect));
         }
-        if (host.popup() != null) {
+        android.inputmethodservice.KeyboardView popup = host.popup();
+        if (popup != null) {
             List<String> labels = new ArrayList<>();
-            for (android.inputmethodservice.Keyboard.Key key : host.popup().getKeyboard().getKeys()) {
+            for (android.inputmethodservice.Keyboard.Key key : popup.getKeyboard().getKeys()) {
                 labels.add(String.valueOf(key.label));
             }
             System.out.println("popup: " + labels);
