@@ -22,4 +22,8 @@ public class AdView extends TextView {
 
     public void loadAd() {
     }
+
+    /** Loads nothing, so there is nothing to release. */
+    public void destroy() {
+    }
 }

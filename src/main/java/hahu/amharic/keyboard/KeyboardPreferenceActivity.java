@@ -103,6 +103,7 @@ public class KeyboardPreferenceActivity extends AppCompatActivity{
 
     @Override
     public void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
     }
 

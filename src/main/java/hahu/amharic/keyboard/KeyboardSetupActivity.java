@@ -324,6 +324,8 @@ public class KeyboardSetupActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
+        mAdViewMediumRectangle.destroy();
         super.onDestroy();
     }
 }

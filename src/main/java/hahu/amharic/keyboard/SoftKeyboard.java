@@ -268,6 +268,7 @@ public class SoftKeyboard extends InputMethodService
         catch (IOException e) {
             Log.e(TAG, "Dictionary XML IOException");
         }
+        xrp.close();
 
         int[] dics = new int[dictionaries.size()];
 
@@ -2324,7 +2325,7 @@ public class SoftKeyboard extends InputMethodService
         if (tempBeforeCursor != null && !TextUtils.isEmpty(tempBeforeCursor) && tempBeforeCursor.length() > 0) {
             String[] beforeCursor = tempBeforeCursor.toString().split(" ");
             if (beforeCursor != null) {
-                currentWord = beforeCursor.length > 0 ? beforeCursor[beforeCursor.length - 1].trim() : beforeCursor.toString().trim();
+                currentWord = beforeCursor.length > 0 ? beforeCursor[beforeCursor.length - 1].trim() : "";
             }
         }
         return currentWord;
@@ -2531,9 +2532,9 @@ public class SoftKeyboard extends InputMethodService
                     predict_words_list.addAll(predict_words);
 
                     predict_words_count = new ArrayList<>();
-                    // mFreqDict is rebuilt for each prediction from the bigram counts after prew.
-                    // "-s-" is left out so that it is never suggested.
-                    mFreqDict = new HashMap();
+                    // mFreqDict is rebuilt for each prediction from the bigram counts after prew,
+                    // in a map of this task's own. "-s-" is left out so that it is never suggested.
+                    HashMap freqDict = mFreqDict = new HashMap();
 
                     for (String pred: predict_words_list)
                     {
@@ -2541,11 +2542,11 @@ public class SoftKeyboard extends InputMethodService
                         // exclude -s-
                         if (pred.compareTo("-s-")!=0)
                         {
-                            mFreqDict.put(pred, mBiGram.getFreqt(prew, pred));
+                            freqDict.put(pred, mBiGram.getFreqt(prew, pred));
                         }
                     }
                     nearword = ED.nearestWord(curw, predict_words_list, predict_words_count);
-                    mSuggestions = ED.getWords(mFreqDict);
+                    mSuggestions = ED.getWords(freqDict);
 
                     minD = ED.minDistance(curw, nearword);
 

@@ -143,6 +143,7 @@ public class ThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -103,6 +103,7 @@ public class WordPredictionSuggestionActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        mAdView.destroy();
         super.onDestroy();
     }
 }

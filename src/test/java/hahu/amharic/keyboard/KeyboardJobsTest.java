@@ -184,19 +184,21 @@ public class KeyboardJobsTest {
         host.tap("-2");
         assertEquals("amharic_keyboard_netebe", host.keyboardName());
         host.tap("-1111");
+        host.tap("-3626"); // emoji keep their own characters in Ge'ez-from-English mode
         host.longPress("-2");
         assertEquals("emoji_a1", host.keyboardName());
-        String[][] pages = {{"-31", "emoji_b1"}, {"-41", "emoji_c1"}, {"-51", "emoji_d1"}, {"-61", "emoji_e1"}, {"-21", "emoji_a1"}};
-        for (String[] page : pages) {
-            host.tap(page[0]);
-            assertEquals(page[1], host.keyboardName());
-        }
         host.swipe(true);
         assertEquals("emoji_b1", host.keyboardName());
         host.swipe(false);
         assertEquals("emoji_a1", host.keyboardName());
         host.tap("😀");
-        assertEquals("😀", host.text());
+        String[][] pages = {{"-31", "emoji_b1"}, {"-41", "emoji_c1"}, {"-51", "emoji_d1"}, {"-21", "emoji_a1"}, {"-61", "emoji_e1"}};
+        for (String[] page : pages) {
+            host.tap(page[0]);
+            assertEquals(page[1], host.keyboardName());
+        }
+        host.tap("❤");
+        assertEquals("😀❤", host.text());
         host.tap("-2");
         assertEquals("english_keyboard", host.keyboardName());
     }

@@ -72,8 +72,8 @@ public class UserSettingsFragment extends PreferenceFragment implements SharedPr
         } else {
             selectKeyboardPartPreference.setSummary(Html.fromHtml("<font color='white'>" + getText(R.string.pref_step_2_summary) + "</font>"));
             selectKeyboardPartPreference.setTitle(Html.fromHtml("<font color='white'>" + getText(R.string.pref_step_2_title) + "</font>"));
-            // Stores 1 even when step 1 saved 0, so "pref_steps" is never 0 once this runs.
-            SharedPreferencesUtils.saveSharedSetting(getActivity().getApplicationContext(), "pref_steps", Integer.toString(1));
+            // Keeps step 1's result: 1 once the service is enabled, else 0.
+            SharedPreferencesUtils.saveSharedSetting(getActivity().getApplicationContext(), "pref_steps", Integer.toString(isInputMethodServiceEnabled() ? 1 : 0));
         }
 
         // Step 3: Keyboard theme configuration
@@ -151,7 +151,7 @@ public class UserSettingsFragment extends PreferenceFragment implements SharedPr
         } else {
             selectKeyboardPartPreference.setSummary(Html.fromHtml("<font color='white'>" + getText(R.string.pref_step_2_summary) + "</font>"));
             selectKeyboardPartPreference.setTitle(Html.fromHtml("<font color='white'>" + getText(R.string.pref_step_2_title) + "</font>"));
-            SharedPreferencesUtils.saveSharedSetting(getActivity().getApplicationContext(), "pref_steps", Integer.toString(1));
+            SharedPreferencesUtils.saveSharedSetting(getActivity().getApplicationContext(), "pref_steps", Integer.toString(isInputMethodServiceEnabled() ? 1 : 0));
         }
 
         // Step 3: Keyboard theme configuration

@@ -44,7 +44,7 @@ public class UserSettingsFragmentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.android.inputmethod.latin/.LatinIME");
         UserSettingsFragment f = open();
-        assertSteps(f, R.string.pref_step_1_summary, R.string.pref_step_2_summary, "1");
+        assertSteps(f, R.string.pref_step_1_summary, R.string.pref_step_2_summary, "0");
 
         KeyboardHost.enableKeyboard();
         controller.pause().resume();

@@ -19,12 +19,19 @@ public class Phoneme implements Comparable {
   }
 
   public boolean equals(Object obj) { // phonemes are equal when their values match
+    if (!(obj instanceof Phoneme)) {
+      return false;
+    }
     Phoneme node = (Phoneme) obj;
     if (value.equals(node.value)) {
       return true;
     } else {
       return false;
     }
+  }
+
+  public int hashCode() { // from the value alone, as equals
+    return value.hashCode();
   }
 
   public String toString() {
