@@ -48,23 +48,11 @@ public final class R {
         public static final int RecyclerView_reverseLayout = 9;
         public static final int RecyclerView_spanCount = 10;
         public static final int RecyclerView_stackFromEnd = 11;
-        public static final int[] RecyclerView;
-        static {
-            int i[] = new int[12];
-            i[0] = 0x10100c4;
-            i[1] = 0x10100eb;
-            i[2] = 0x10100f1;
-            i[3] = 2130969083;
-            i[4] = 2130969084;
-            i[5] = 2130969085;
-            i[6] = 2130969086;
-            i[7] = 2130969087;
-            i[8] = 2130969258;
-            i[9] = 2130969610;
-            i[10] = 2130969676;
-            i[11] = 2130969691;
-            RecyclerView = i;
-        }
+        public static final int[] RecyclerView = {
+            0x10100c4, 0x10100eb, 0x10100f1,
+            2130969083, 2130969084, 2130969085, 2130969086,
+            2130969087, 2130969258, 2130969610, 2130969676, 2130969691
+        };
 
         private styleable() {}
     }

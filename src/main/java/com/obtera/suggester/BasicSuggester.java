@@ -197,7 +197,7 @@ public class BasicSuggester extends Suggester {
             sorted = sortSuggestions(str, res, lang);
         }
 
-        int first = 0;
+        int count = 0;
         int lastWeight = 0;
 
         Suggestion sugg;
@@ -207,7 +207,7 @@ public class BasicSuggester extends Suggester {
             //Apply Configuration Special Cases
             if (configuration.CLOSE_WORDS_CUT > 0) {
                 //If Close Cut
-                if (first == 0) {
+                if (count == 0) {
                     // The threshold comes from the first suggestion's score, in tenths. With
                     // CLOSE_WORDS_CUT 15 and a first score of 40 it is 60. The loop stops at the
                     // first later suggestion scoring above 60, and everything after it is dropped
@@ -224,9 +224,9 @@ public class BasicSuggester extends Suggester {
             //Add word
             list.add(sugg);
             //Check Limits Now
-            first++;
-            // first counts the suggestions added so far. A maxSugg of zero or less means no limit.
-            if ((maxSugg > 0) && (first >= maxSugg)) {
+            count++;
+            // A maxSugg of zero or less means no limit.
+            if ((maxSugg > 0) && (count >= maxSugg)) {
                 break;
             }
         }
@@ -235,10 +235,7 @@ public class BasicSuggester extends Suggester {
     }
 
     public boolean hasExactWord(final String word) {
-        if (dictionary.contains(word)) {
-            return true;
-        }
-        return false;
+        return dictionary.contains(word);
     }
 
     /**
@@ -293,7 +290,6 @@ public class BasicSuggester extends Suggester {
         final String wordLC = w.toLowerCase();
         final int len = wordLC.length();
 
-        int ed;
         char first;
         String rc;
         Suggestion sugg;
@@ -306,8 +302,7 @@ public class BasicSuggester extends Suggester {
             //Soudex Score
             if (soundex != null) {
                 // The sound-code distance is computed with a limit of 4.
-                ed = Searcher.getED(code, soundex.getSoundCode(sugg.word), 4);
-                sugg.scoreSD = ed;
+                sugg.scoreSD = Searcher.getED(code, soundex.getSoundCode(sugg.word), 4);
             }
 
             //First Char Score(Weight)
@@ -365,7 +360,6 @@ public class BasicSuggester extends Suggester {
                         sugg.scoreAR += 1;
                     }
                 }
-                sugg.scoreAR = sugg.scoreAR;
             }
 
             //Last Char Score  -- is it equal or not

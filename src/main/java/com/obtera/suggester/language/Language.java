@@ -23,21 +23,21 @@ public abstract class Language {
    * less similar words. Two empty strings give 0.
    */
   public int compareWords(String st1, String st2) {
-    // These are last indexes, not lengths, so an empty word gives -1 and its loops never run.
-    int len1 = st1.length() - 1;
-    int len2 = st2.length() - 1;
+    // An empty word gives -1, so its loops never run.
+    int last1 = st1.length() - 1;
+    int last2 = st2.length() - 1;
     int dist = 0;
 
-    if (len1 == len2) {
+    if (last1 == last2) {
       // Words of up to 7 characters use the 3-character window, and longer ones use the
       // 5-character window.
-      if (len1 < FUZZY_SHORT_WORD_LEN) {
-        for (int i = 0; i <= len1; i++) {
+      if (last1 < FUZZY_SHORT_WORD_LEN) {
+        for (int i = 0; i <= last1; i++) {
           dist += countWeight(getCloseChars(st1.charAt(i)), getCloseChars1(st2, i));
           dist += countWeight(getCloseChars(st2.charAt(i)), getCloseChars1(st1, i));
         }
       } else {
-        for (int i = 0; i <= len1; i++) {
+        for (int i = 0; i <= last1; i++) {
           dist += countWeight(getCloseChars(st1.charAt(i)), getCloseChars2(st2, i));
           dist += countWeight(getCloseChars(st2.charAt(i)), getCloseChars2(st1, i));
         }
@@ -47,27 +47,27 @@ public abstract class Language {
 
     // For different lengths, each character is aligned once from the start and once from the end.
     // Indexes beyond the other word clamp to its edge window.
-    if (len2 < FUZZY_SHORT_WORD_LEN) {
-      for (int i = 0; i <= len1; i++) {
+    if (last2 < FUZZY_SHORT_WORD_LEN) {
+      for (int i = 0; i <= last1; i++) {
         dist += countWeight(getCloseChars(st1.charAt(i)), getCloseChars1(st2, i));
-        dist += countWeight(getCloseChars(st1.charAt(len1 - i)), getCloseChars1(st2, len2 - i));
+        dist += countWeight(getCloseChars(st1.charAt(last1 - i)), getCloseChars1(st2, last2 - i));
       }
     } else {
-      for (int i = 0; i <= len1; i++) {
+      for (int i = 0; i <= last1; i++) {
         dist += countWeight(getCloseChars(st1.charAt(i)), getCloseChars2(st2, i));
-        dist += countWeight(getCloseChars(st1.charAt(len1 - i)), getCloseChars2(st2, len2 - i));
+        dist += countWeight(getCloseChars(st1.charAt(last1 - i)), getCloseChars2(st2, last2 - i));
       }
     }
 
-    if (len1 < FUZZY_SHORT_WORD_LEN) {
-      for (int i = 0; i <= len2; i++) {
+    if (last1 < FUZZY_SHORT_WORD_LEN) {
+      for (int i = 0; i <= last2; i++) {
         dist += countWeight(getCloseChars(st2.charAt(i)), getCloseChars1(st1, i));
-        dist += countWeight(getCloseChars(st2.charAt(len2 - i)), getCloseChars1(st1, len1 - i));
+        dist += countWeight(getCloseChars(st2.charAt(last2 - i)), getCloseChars1(st1, last1 - i));
       }
     } else {
-      for (int i = 0; i <= len2; i++) {
+      for (int i = 0; i <= last2; i++) {
         dist += countWeight(getCloseChars(st2.charAt(i)), getCloseChars2(st1, i));
-        dist += countWeight(getCloseChars(st2.charAt(len2 - i)), getCloseChars2(st1, len1 - i));
+        dist += countWeight(getCloseChars(st2.charAt(last2 - i)), getCloseChars2(st1, last1 - i));
       }
     }
 

@@ -14,20 +14,16 @@ public class Phoneme implements Comparable {
    * Orders by value only. Weight plays no part, so compareTo and equals agree.
    */
   public int compareTo(Object obj) {
-    Phoneme node = (Phoneme) obj;
-    return value.compareTo(node.value);
+    Phoneme other = (Phoneme) obj;
+    return value.compareTo(other.value);
   }
 
   public boolean equals(Object obj) { // phonemes are equal when their values match
     if (!(obj instanceof Phoneme)) {
       return false;
     }
-    Phoneme node = (Phoneme) obj;
-    if (value.equals(node.value)) {
-      return true;
-    } else {
-      return false;
-    }
+    Phoneme other = (Phoneme) obj;
+    return value.equals(other.value);
   }
 
   public int hashCode() { // from the value alone, as equals
@@ -35,6 +31,6 @@ public class Phoneme implements Comparable {
   }
 
   public String toString() {
-    return new StringBuffer().append(value).append(":").append(weight).toString();
+    return value + ":" + weight;
   }
 }

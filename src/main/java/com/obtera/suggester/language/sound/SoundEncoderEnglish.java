@@ -145,7 +145,7 @@ public class SoundEncoderEnglish extends SoundEncoder {
           
           if (tmpStr.toString().indexOf("TH", i) == i) {
             // '0' is the code for TH. The H is then dropped because T is in varson.
-            result.append((char) '0');
+            result.append('0');
             out++;
             break;
           }
@@ -158,7 +158,7 @@ public class SoundEncoderEnglish extends SoundEncoder {
         case 'P':
           // Only F is emitted here; the following H is dropped in case 'H' because P is in varson.
           if ((i + 1) < last && output[i + 1] == 'H') {
-            result.append((char) 'F');
+            result.append('F');
             out++;
             break;
           }
@@ -173,7 +173,7 @@ public class SoundEncoderEnglish extends SoundEncoder {
           }
           
           if (tmpStr.toString().indexOf("CIA", i) == i) {
-            result.append((char) 'X');
+            result.append('X');
             out++;
             break;
           }
@@ -279,7 +279,7 @@ public class SoundEncoderEnglish extends SoundEncoder {
           out++;
           break;
         case 'V':
-          result.append((char) 'F');
+          result.append('F');
           out++;
           break;
 
