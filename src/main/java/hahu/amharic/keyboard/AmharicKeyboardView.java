@@ -25,10 +25,9 @@ import java.util.List;
 public class AmharicKeyboardView extends KeyboardView {
 
     /**
-     * Same value as AppConfig.KEYCODE_EMOJI; the two must stay equal, since long presses send this
-     * code and the listener matches on it.
+     * Long presses send this code and the listener matches on it.
      */
-    static final int KEYCODE_EMOJI = -10;
+    static final int KEYCODE_EMOJI = AppConfig.KEYCODE_EMOJI;
     /**
      * Code sent only from onLongPress; no key in this class declares it.
      */

@@ -14,7 +14,7 @@ public class AppConfig {
     public static final String LAYOUT_ሀለሐ = "2";
     public static final String LAYOUT_GEEZ_FROM_ENG = "3";
     public static final String LAYOUT_QWERTY = "4";
-    public static final int KEYCODE_SHOW_HAHU_SETTINGE = -6666;
+    public static final int KEYCODE_SHOW_HAHU_SETTINGS = -6666;
     public static final int KEYCODE_CHANGE_AMH_KEYBOARD_LAYOUTS = -5555;
     public static final int KEYCODE_KEYBOARD_LAYOUT_ነተበ = -5682;
     public static final int KEYCODE_KEYBOARD_LAYOUT_ሀለሐ = -5454;
@@ -40,10 +40,7 @@ public class AppConfig {
     public static final int PRIMARY_CODE_ሰ = -46566;
     public static final int PRIMARY_CODE_ሸ = -46644;
     public static final int PRIMARY_CODE_ቀ = -46722;
-    /**
-     * Evaluates to -46888.
-     */
-    public static final int PRIMARY_CODE_ቐ = -46878+-10;
+    public static final int PRIMARY_CODE_ቐ = -46888;
     public static final int PRIMARY_CODE_በ = -47044;
     public static final int PRIMARY_CODE_ቨ = -47122;
     public static final int PRIMARY_CODE_ተ = -47200;
@@ -72,7 +69,7 @@ public class AppConfig {
      */
     public static final int TEXT_BEFORE_CURSOR_SIZE = 16;
     public static final int SUGGESTIONS_LIMIT = 6;
-    public static final String KEY_PREF_AUTO_SELECT_SUGESSTIONS = "pref_key_auto_select_suggestions";
+    public static final String KEY_PREF_AUTO_SELECT_SUGGESTIONS = "pref_key_auto_select_suggestions";
     public static final String KEY_PREF_WORD_SUGGESTION = "KEY_PREF_WORD_SUGGESTION";
     public static final String KEY_PREF_WORD_PREDICTION = "KEY_PREF_WORD_PREDICTION";
     public static final String KEY_PREF_THEME = "pref_theme";

@@ -197,8 +197,8 @@ public class SoftKeyboard extends InputMethodService
     public static boolean isIMPickerShowFromSettings(){
         return  isIMPickerShowFromSettings;
     }
-    public static void setIsIMPickerShowFromSettings(boolean is){
-        isIMPickerShowFromSettings =is;
+    public static void setIsIMPickerShowFromSettings(boolean show){
+        isIMPickerShowFromSettings =show;
     }
 
     /**
@@ -218,14 +218,14 @@ public class SoftKeyboard extends InputMethodService
         // before the settings screen is relaunched, so it does not open again.
         if( isIMPickerShowFromSettings()){
             isIMPickerShowFromSettings = false;
-            Intent intnet = new Intent(Intent.ACTION_MAIN, null);
-            intnet.setComponent(new ComponentName("hahu.amharic.keyboard","hahu.amharic.keyboard.KeyboardPreferenceActivity"));
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
+            intent.setComponent(new ComponentName("hahu.amharic.keyboard","hahu.amharic.keyboard.KeyboardPreferenceActivity"));
 
             // CLEAR_TASK together with NEW_TASK replaces any existing settings task, so the
             // settings screen starts fresh.
-            intnet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intnet.putExtra("Keyboard_Configured_ShowAd", true);
-            startActivity(intnet);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("Keyboard_Configured_ShowAd", true);
+            startActivity(intent);
             Toast.makeText(SoftKeyboard.this, getString(R.string.thank_you), Toast.LENGTH_SHORT).show();
         }
 
@@ -404,12 +404,12 @@ public class SoftKeyboard extends InputMethodService
         mInputView.setKeyboard(getCurrentKeyboard());
         //Keyboard layouts that can be cycled through or picked from a list.
         List<KeyboardLayout> allKeyboardLayouts = new ArrayList<KeyboardLayout>();
-        // The codes -5682, -5454, -3626 and -7937 are the cases that setKeyboardLayout switches
-        // on. The list position is what the stored "pref_layout_types" value maps to.
-        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), -5682));
-        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), -5454));
-        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), -3626));
-        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), -7937));
+        // The codes are the cases that setKeyboardLayout switches on. The list position is what
+        // the stored "pref_layout_types" value maps to.
+        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ነተበ));
+        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ሀለሐ));
+        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG));
+        allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY));
 
         // The stored layout is a string from "1" to "4". Any other value leaves
         // mkeyboardLayoutIndex at its previous value, which starts at 0 (Netebe).
@@ -434,12 +434,12 @@ public class SoftKeyboard extends InputMethodService
                 break;
         }
 
-        KeyboardLayout kmtKeyboardLayout =
+        KeyboardLayout selectedKeyboardLayout =
                 allKeyboardLayouts.get(mkeyboardLayoutIndex);
 
         // setKeyboardLayout persists the layout again only when the shown keyboard differs, so
         // recreating the view does not rewrite an unchanged preference.
-        setKeyboardLayout(kmtKeyboardLayout.getCode(), mInputView.getKeyboard());
+        setKeyboardLayout(selectedKeyboardLayout.getCode(), mInputView.getKeyboard());
         return mInputView;
     }
 
@@ -509,7 +509,7 @@ public class SoftKeyboard extends InputMethodService
         // show the candidate strip.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
             try {
-                if (attribute.inputType != 0) {
+                if (attribute.inputType != InputType.TYPE_NULL) {
                     setCandidatesViewShown(true);
 
                 } else {
@@ -830,11 +830,11 @@ public class SoftKeyboard extends InputMethodService
      * Helper function to commit any text being composed in to the editor.
      */
     private void commitTyped(InputConnection inputConnection) {
-        Keyboard inputView = mInputView.getKeyboard();
+        Keyboard currentKeyboard = mInputView.getKeyboard();
 
-        if (inputView == mHaHuKeyboardAmh || inputView == mHaHuKeyboardAmhShifted ||
-                inputView == mHaHuKeyboardAmhSymbols ||
-                inputView == mHaHuKeyboardAmhSymbolsShifted) {
+        if (currentKeyboard == mHaHuKeyboardAmh || currentKeyboard == mHaHuKeyboardAmhShifted ||
+                currentKeyboard == mHaHuKeyboardAmhSymbols ||
+                currentKeyboard == mHaHuKeyboardAmhSymbolsShifted) {
 
             if (mComposing.length() > 0) {
                 // Both branches commit the whole composing text and then clear it.
@@ -911,8 +911,8 @@ public class SoftKeyboard extends InputMethodService
             case '.':
             case '\u2026':
                 if (mIsModeGeezFromEng) {
-                    String sNUM_GEEZ_2_ENGLISH = GeezFromEnglish.get(String.valueOf((char)keyCode));
-                    getCurrentInputConnection().commitText(sNUM_GEEZ_2_ENGLISH, 1);
+                    String geezText = GeezFromEnglish.get(String.valueOf((char)keyCode));
+                    getCurrentInputConnection().commitText(geezText, 1);
                 }
                 else {
                     if (keyCode >= '0' && keyCode <= '9') {
@@ -954,13 +954,13 @@ public class SoftKeyboard extends InputMethodService
                 if (mSuggestions != null && mSuggestions.size() > 0) {
                     pickSuggestionManually(0, mPredictionOn);
                 } else {
-                    v4handleSpace();
+                    handleSpace();
                     sendKey(primaryCode);
                 }
 
             }
             else {
-                v4handleSpace();
+                handleSpace();
                 sendKey(primaryCode);
             }
             // In Geez mode shift is handled per letter, so the caps state from the editor is not
@@ -979,48 +979,48 @@ public class SoftKeyboard extends InputMethodService
         else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             handleClose();
         }
-        else if (primaryCode == -100) {
+        else if (primaryCode == AmharicKeyboardView.KEYCODE_OPTIONS) {
             // This key code is ignored.
         }
-        else if (primaryCode == -1111) {
+        else if (primaryCode == AppConfig.KEYCODE_CHANGE_FROM_AMH_TO_ENG) {
             // Switch from an Amharic keyboard to the English keyboard
-            Keyboard currInputView = mInputView.getKeyboard();
+            Keyboard currentKeyboard = mInputView.getKeyboard();
             // Only Amharic keyboards and family keyboards switch to English and persist layout
             // "4". From any other keyboard this code does nothing.
-            if (currInputView == mHaHuKeyboardAmh || currInputView == mHaHuKeyboardAmhShifted || currInputView == mHaHuKeyboardAmhSymbols ||
-                    currInputView == mKeyFamily_ሀ ||
-                    currInputView == mKeyFamily_ለ ||
-                    currInputView == mKeyFamily_ሐ ||
-                    currInputView == mKeyFamily_መ ||
-                    currInputView == mKeyFamily_ሠ ||
-                    currInputView == mKeyFamily_ረ ||
-                    currInputView == mKeyFamily_ሰ ||
-                    currInputView == mKeyFamily_ሸ ||
-                    currInputView == mKeyFamily_ቀ ||
-                    currInputView == mKeyFamily_ቐ ||
-                    currInputView == mKeyFamily_በ ||
-                    currInputView == mKeyFamily_ቨ ||
-                    currInputView == mKeyFamily_ተ ||
-                    currInputView == mKeyFamily_ቸ ||
-                    currInputView == mKeyFamily_ኀ ||
-                    currInputView == mKeyFamily_ነ ||
-                    currInputView == mKeyFamily_ኘ ||
-                    currInputView == mKeyFamily_አ ||
-                    currInputView == mKeyFamily_ከ ||
-                    currInputView == mKeyFamily_ኸ ||
-                    currInputView == mKeyFamily_ወ ||
-                    currInputView == mKeyFamily_ዐ ||
-                    currInputView == mKeyFamily_ዘ ||
-                    currInputView == mKeyFamily_የ ||
-                    currInputView == mKeyFamily_ደ ||
-                    currInputView == mKeyFamily_ጀ ||
-                    currInputView == mKeyFamily_ገ ||
-                    currInputView == mKeyFamily_ጠ ||
-                    currInputView == mKeyFamily_ጨ ||
-                    currInputView == mKeyFamily_ጰ ||
-                    currInputView == mKeyFamily_ፀ ||
-                    currInputView == mKeyFamily_ፈ ||
-                    currInputView == mKeyFamily_ፐ) {
+            if (currentKeyboard == mHaHuKeyboardAmh || currentKeyboard == mHaHuKeyboardAmhShifted || currentKeyboard == mHaHuKeyboardAmhSymbols ||
+                    currentKeyboard == mKeyFamily_ሀ ||
+                    currentKeyboard == mKeyFamily_ለ ||
+                    currentKeyboard == mKeyFamily_ሐ ||
+                    currentKeyboard == mKeyFamily_መ ||
+                    currentKeyboard == mKeyFamily_ሠ ||
+                    currentKeyboard == mKeyFamily_ረ ||
+                    currentKeyboard == mKeyFamily_ሰ ||
+                    currentKeyboard == mKeyFamily_ሸ ||
+                    currentKeyboard == mKeyFamily_ቀ ||
+                    currentKeyboard == mKeyFamily_ቐ ||
+                    currentKeyboard == mKeyFamily_በ ||
+                    currentKeyboard == mKeyFamily_ቨ ||
+                    currentKeyboard == mKeyFamily_ተ ||
+                    currentKeyboard == mKeyFamily_ቸ ||
+                    currentKeyboard == mKeyFamily_ኀ ||
+                    currentKeyboard == mKeyFamily_ነ ||
+                    currentKeyboard == mKeyFamily_ኘ ||
+                    currentKeyboard == mKeyFamily_አ ||
+                    currentKeyboard == mKeyFamily_ከ ||
+                    currentKeyboard == mKeyFamily_ኸ ||
+                    currentKeyboard == mKeyFamily_ወ ||
+                    currentKeyboard == mKeyFamily_ዐ ||
+                    currentKeyboard == mKeyFamily_ዘ ||
+                    currentKeyboard == mKeyFamily_የ ||
+                    currentKeyboard == mKeyFamily_ደ ||
+                    currentKeyboard == mKeyFamily_ጀ ||
+                    currentKeyboard == mKeyFamily_ገ ||
+                    currentKeyboard == mKeyFamily_ጠ ||
+                    currentKeyboard == mKeyFamily_ጨ ||
+                    currentKeyboard == mKeyFamily_ጰ ||
+                    currentKeyboard == mKeyFamily_ፀ ||
+                    currentKeyboard == mKeyFamily_ፈ ||
+                    currentKeyboard == mKeyFamily_ፐ) {
                 mIsModeGeezFromEng = false;
                 mInputView.setKeyboard(mHaHuKeyboardEng);
                 mHaHuKeyboardEng.setShifted(false);
@@ -1029,9 +1029,9 @@ public class SoftKeyboard extends InputMethodService
             }
         }
         else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE && mInputView != null) {
-            // The last comparison repeats the one before it. The first test matches whichever
-            // Amharic layout is active, and the stored preference then picks Netebe or Haleha.
-            if (mCurrentKeyboard == mHaHuKeyboardAmh || mCurrentKeyboard == mHaHuKeyboardAmhLayout_ሀለሐ || mCurrentKeyboard == mHaHuKeyboardAmhLayout_ሀለሐ) {
+            // The first test matches whichever Amharic layout is active, and the stored preference
+            // then picks Netebe or Haleha.
+            if (mCurrentKeyboard == mHaHuKeyboardAmh || mCurrentKeyboard == mHaHuKeyboardAmhLayout_ሀለሐ) {
                 String layoutType = SharedPreferencesUtils.readSharedSetting(mContext, "pref_layout_types", "1");
                 switch (layoutType) {
                     // Netebe
@@ -1046,40 +1046,40 @@ public class SoftKeyboard extends InputMethodService
                 mInputView.setKeyboard(mCurrentKeyboard);
             }
             else {
-                Keyboard currInputView = mInputView.getKeyboard();
-                Keyboard keyboardsToSwitchTo;
+                Keyboard currentKeyboard = mInputView.getKeyboard();
+                Keyboard keyboardToSwitchTo;
                 // From English symbols or emoji this returns to English. From general symbols it
                 // returns to the stored layout. Anything else goes to English symbols.
-                if (currInputView == mHaHuKeyboardEngSymbols || currInputView == mHaHuKeyboardEngSymbolsShifted) {
+                if (currentKeyboard == mHaHuKeyboardEngSymbols || currentKeyboard == mHaHuKeyboardEngSymbolsShifted) {
                     // From the English symbols keyboards, switch back to English.
-                    keyboardsToSwitchTo = mHaHuKeyboardEng;
+                    keyboardToSwitchTo = mHaHuKeyboardEng;
                 }
-                else if(currInputView == mEmojiKeyboarda1 || currInputView == mEmojiKeyboardb1||currInputView == mEmojiKeyboardc1||currInputView == mEmojiKeyboardd1||currInputView == mEmojiKeyboarde1){
-                    keyboardsToSwitchTo = mHaHuKeyboardEng;
+                else if(currentKeyboard == mEmojiKeyboarda1 || currentKeyboard == mEmojiKeyboardb1||currentKeyboard == mEmojiKeyboardc1||currentKeyboard == mEmojiKeyboardd1||currentKeyboard == mEmojiKeyboarde1){
+                    keyboardToSwitchTo = mHaHuKeyboardEng;
                 }
-                else if (currInputView == mHaHuKeyboardSymbols) {
+                else if (currentKeyboard == mHaHuKeyboardSymbols) {
                     // From the general symbols keyboard, return to the
                     // keyboard of the selected layout.
-                    keyboardsToSwitchTo = getCurrentKeyboard();
+                    keyboardToSwitchTo = getCurrentKeyboard();
                 }
                 else
                 {
                     // From any other keyboard, show the English symbols.
-                    keyboardsToSwitchTo = mHaHuKeyboardEngSymbols;
+                    keyboardToSwitchTo = mHaHuKeyboardEngSymbols;
                 }
-                mInputView.setKeyboard(keyboardsToSwitchTo);
+                mInputView.setKeyboard(keyboardToSwitchTo);
 
-                if (keyboardsToSwitchTo == mHaHuKeyboardEngSymbols) {
+                if (keyboardToSwitchTo == mHaHuKeyboardEngSymbols) {
                     // Eng Symbol keyboard might have been delivered to us
                     // from Eng symbol shifted. So set shift to false
-                    keyboardsToSwitchTo.setShifted(false);
+                    keyboardToSwitchTo.setShifted(false);
                 }
                 // Every keyboard assigned here is an AmharicKeyboard, which the cast relies on.
-                mCurrentKeyboard = (AmharicKeyboard) keyboardsToSwitchTo;
+                mCurrentKeyboard = (AmharicKeyboard) keyboardToSwitchTo;
 
             }
         }
-        else if (primaryCode == -2222 && mInputView != null) {
+        else if (primaryCode == AppConfig.KEYCODE_MODE_CHANGE_AMH_NUM && mInputView != null) {
             // Toggle between the Amharic keyboard and the Amharic symbols keyboard
             Keyboard currentKeyboard = mInputView.getKeyboard();
             Keyboard nextKeyboard;
@@ -1091,188 +1091,188 @@ public class SoftKeyboard extends InputMethodService
             nextKeyboard.setShifted(false);
             mCurrentKeyboard = (AmharicKeyboard) nextKeyboard;
         }
-        else if (primaryCode == -6666) {
+        else if (primaryCode == AppConfig.KEYCODE_SHOW_HAHU_SETTINGS) {
 
             // Increase the number of times the setting screen opened
             mNumbOfSettingScreenOpened = Integer.valueOf(SharedPreferencesUtils.readSharedSetting(this, "KEY_PREF_NUMBER_OF_SETTING_OPENED", "0"));
             mNumbOfSettingScreenOpened ++;
             SharedPreferencesUtils.saveSharedSetting(this, "KEY_PREF_NUMBER_OF_SETTING_OPENED",Integer.toString(mNumbOfSettingScreenOpened));
 
-            Intent intnet = new Intent(Intent.ACTION_MAIN, null);
-            intnet.setComponent(new ComponentName("hahu.amharic.keyboard","hahu.amharic.keyboard.KeyboardPreferenceActivity"));
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
+            intent.setComponent(new ComponentName("hahu.amharic.keyboard","hahu.amharic.keyboard.KeyboardPreferenceActivity"));
             // Starting an activity from a service needs FLAG_ACTIVITY_NEW_TASK.
-            intnet.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intnet.putExtra("Keyboard_Configured_ShowAd", false);
-            startActivity(intnet);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("Keyboard_Configured_ShowAd", false);
+            startActivity(intent);
 
 
         }
         // Long press on an Amharic key opens the keyboard of its character family.
         // The key code is the negated code point of the family's first character
         // followed by one more digit.
-        else if ((primaryCode == -46088
-                || primaryCode == -46166
-                || primaryCode == -46244
-                || primaryCode == -46322
-                || primaryCode == -46400
-                || primaryCode == -46488
-                || primaryCode == -46566
-                || primaryCode == -46644
-                || primaryCode == -46722
-                || primaryCode == -46888
-                || primaryCode == -47044
-                || primaryCode == -47122
-                || primaryCode == -47200
-                || primaryCode == -47288
-                || primaryCode == -47366
-                || primaryCode == -47522
-                || primaryCode == -47600
-                || primaryCode == -47688
-                || primaryCode == -47766
-                || primaryCode == -47922
-                || primaryCode == -48088
-                || primaryCode == -48166
-                || primaryCode == -48244
-                || primaryCode == -48400
-                || primaryCode == -48488
-                || primaryCode == -48644
-                || primaryCode == -48722
-                || primaryCode == -48966
-                || primaryCode == -49044
-                || primaryCode == -49122
-                || primaryCode == -49288
-                || primaryCode == -49366
-                || primaryCode == -49444)
+        else if ((primaryCode == AppConfig.PRIMARY_CODE_ሀ
+                || primaryCode == AppConfig.PRIMARY_CODE_ለ
+                || primaryCode == AppConfig.PRIMARY_CODE_ሐ
+                || primaryCode == AppConfig.PRIMARY_CODE_መ
+                || primaryCode == AppConfig.PRIMARY_CODE_ሠ
+                || primaryCode == AppConfig.PRIMARY_CODE_ረ
+                || primaryCode == AppConfig.PRIMARY_CODE_ሰ
+                || primaryCode == AppConfig.PRIMARY_CODE_ሸ
+                || primaryCode == AppConfig.PRIMARY_CODE_ቀ
+                || primaryCode == AppConfig.PRIMARY_CODE_ቐ
+                || primaryCode == AppConfig.PRIMARY_CODE_በ
+                || primaryCode == AppConfig.PRIMARY_CODE_ቨ
+                || primaryCode == AppConfig.PRIMARY_CODE_ተ
+                || primaryCode == AppConfig.PRIMARY_CODE_ቸ
+                || primaryCode == AppConfig.PRIMARY_CODE_ኀ
+                || primaryCode == AppConfig.PRIMARY_CODE_ነ
+                || primaryCode == AppConfig.PRIMARY_CODE_ኘ
+                || primaryCode == AppConfig.PRIMARY_CODE_አ
+                || primaryCode == AppConfig.PRIMARY_CODE_ከ
+                || primaryCode == AppConfig.PRIMARY_CODE_ኸ
+                || primaryCode == AppConfig.PRIMARY_CODE_ወ
+                || primaryCode == AppConfig.PRIMARY_CODE_ዐ
+                || primaryCode == AppConfig.PRIMARY_CODE_ዘ
+                || primaryCode == AppConfig.PRIMARY_CODE_የ
+                || primaryCode == AppConfig.PRIMARY_CODE_ደ
+                || primaryCode == AppConfig.PRIMARY_CODE_ጀ
+                || primaryCode == AppConfig.PRIMARY_CODE_ገ
+                || primaryCode == AppConfig.PRIMARY_CODE_ጠ
+                || primaryCode == AppConfig.PRIMARY_CODE_ጨ
+                || primaryCode == AppConfig.PRIMARY_CODE_ጰ
+                || primaryCode == AppConfig.PRIMARY_CODE_ፀ
+                || primaryCode == AppConfig.PRIMARY_CODE_ፈ
+                || primaryCode == AppConfig.PRIMARY_CODE_ፐ)
                 && mInputView != null) {
 
-            Keyboard nextKeyboards = null;
+            Keyboard nextKeyboard = null;
             switch (primaryCode) {
-                case -46088:
-                    nextKeyboards = mKeyFamily_ሀ;
+                case AppConfig.PRIMARY_CODE_ሀ:
+                    nextKeyboard = mKeyFamily_ሀ;
                     break;
-                case -46166:
-                    nextKeyboards = mKeyFamily_ለ;
+                case AppConfig.PRIMARY_CODE_ለ:
+                    nextKeyboard = mKeyFamily_ለ;
                     break;
-                case -46244:
-                    nextKeyboards = mKeyFamily_ሐ;
+                case AppConfig.PRIMARY_CODE_ሐ:
+                    nextKeyboard = mKeyFamily_ሐ;
                     break;
-                case -46322:
-                    nextKeyboards = mKeyFamily_መ;
+                case AppConfig.PRIMARY_CODE_መ:
+                    nextKeyboard = mKeyFamily_መ;
                     break;
-                case -46400:
-                    nextKeyboards = mKeyFamily_ሠ;
+                case AppConfig.PRIMARY_CODE_ሠ:
+                    nextKeyboard = mKeyFamily_ሠ;
                     break;
-                case -46488:
-                    nextKeyboards = mKeyFamily_ረ;
+                case AppConfig.PRIMARY_CODE_ረ:
+                    nextKeyboard = mKeyFamily_ረ;
                     break;
-                case -46566:
-                    nextKeyboards = mKeyFamily_ሰ;
+                case AppConfig.PRIMARY_CODE_ሰ:
+                    nextKeyboard = mKeyFamily_ሰ;
                     break;
-                case -46644:
-                    nextKeyboards = mKeyFamily_ሸ;
+                case AppConfig.PRIMARY_CODE_ሸ:
+                    nextKeyboard = mKeyFamily_ሸ;
                     break;
-                case -46722:
-                    nextKeyboards = mKeyFamily_ቀ;
+                case AppConfig.PRIMARY_CODE_ቀ:
+                    nextKeyboard = mKeyFamily_ቀ;
                     break;
-                case -46888:
-                    nextKeyboards = mKeyFamily_ቐ;
+                case AppConfig.PRIMARY_CODE_ቐ:
+                    nextKeyboard = mKeyFamily_ቐ;
                     break;
-                case -47044:
-                    nextKeyboards = mKeyFamily_በ;
+                case AppConfig.PRIMARY_CODE_በ:
+                    nextKeyboard = mKeyFamily_በ;
                     break;
-                case -47122:
-                    nextKeyboards = mKeyFamily_ቨ;
+                case AppConfig.PRIMARY_CODE_ቨ:
+                    nextKeyboard = mKeyFamily_ቨ;
                     break;
-                case -47200:
-                    nextKeyboards = mKeyFamily_ተ;
+                case AppConfig.PRIMARY_CODE_ተ:
+                    nextKeyboard = mKeyFamily_ተ;
                     break;
-                case -47288:
-                    nextKeyboards = mKeyFamily_ቸ;
+                case AppConfig.PRIMARY_CODE_ቸ:
+                    nextKeyboard = mKeyFamily_ቸ;
                     break;
-                case -47366:
-                    nextKeyboards = mKeyFamily_ኀ;
+                case AppConfig.PRIMARY_CODE_ኀ:
+                    nextKeyboard = mKeyFamily_ኀ;
                     break;
-                case -47522:
-                    nextKeyboards = mKeyFamily_ነ;
+                case AppConfig.PRIMARY_CODE_ነ:
+                    nextKeyboard = mKeyFamily_ነ;
                     break;
-                case -47600:
-                    nextKeyboards = mKeyFamily_ኘ;
+                case AppConfig.PRIMARY_CODE_ኘ:
+                    nextKeyboard = mKeyFamily_ኘ;
                     break;
-                case -47688:
-                    nextKeyboards = mKeyFamily_አ;
+                case AppConfig.PRIMARY_CODE_አ:
+                    nextKeyboard = mKeyFamily_አ;
                     break;
-                case -47766:
-                    nextKeyboards = mKeyFamily_ከ;
+                case AppConfig.PRIMARY_CODE_ከ:
+                    nextKeyboard = mKeyFamily_ከ;
                     break;
-                case -47922:
-                    nextKeyboards = mKeyFamily_ኸ;
+                case AppConfig.PRIMARY_CODE_ኸ:
+                    nextKeyboard = mKeyFamily_ኸ;
                     break;
-                case -48088:
-                    nextKeyboards = mKeyFamily_ወ;
+                case AppConfig.PRIMARY_CODE_ወ:
+                    nextKeyboard = mKeyFamily_ወ;
                     break;
-                case -48166:
-                    nextKeyboards = mKeyFamily_ዐ;
+                case AppConfig.PRIMARY_CODE_ዐ:
+                    nextKeyboard = mKeyFamily_ዐ;
                     break;
-                case -48244:
-                    nextKeyboards = mKeyFamily_ዘ;
+                case AppConfig.PRIMARY_CODE_ዘ:
+                    nextKeyboard = mKeyFamily_ዘ;
                     break;
-                case -48400:
-                    nextKeyboards = mKeyFamily_የ;
+                case AppConfig.PRIMARY_CODE_የ:
+                    nextKeyboard = mKeyFamily_የ;
                     break;
-                case -48488:
-                    nextKeyboards = mKeyFamily_ደ;
+                case AppConfig.PRIMARY_CODE_ደ:
+                    nextKeyboard = mKeyFamily_ደ;
                     break;
-                case -48644:
-                    nextKeyboards = mKeyFamily_ጀ;
+                case AppConfig.PRIMARY_CODE_ጀ:
+                    nextKeyboard = mKeyFamily_ጀ;
                     break;
-                case -48722:
-                    nextKeyboards = mKeyFamily_ገ;
+                case AppConfig.PRIMARY_CODE_ገ:
+                    nextKeyboard = mKeyFamily_ገ;
                     break;
-                case -48966:
-                    nextKeyboards = mKeyFamily_ጠ;
+                case AppConfig.PRIMARY_CODE_ጠ:
+                    nextKeyboard = mKeyFamily_ጠ;
                     break;
-                case -49044:
-                    nextKeyboards = mKeyFamily_ጨ;
+                case AppConfig.PRIMARY_CODE_ጨ:
+                    nextKeyboard = mKeyFamily_ጨ;
                     break;
-                case -49122:
-                    nextKeyboards = mKeyFamily_ጰ;
+                case AppConfig.PRIMARY_CODE_ጰ:
+                    nextKeyboard = mKeyFamily_ጰ;
                     break;
-                case -49288:
-                    nextKeyboards = mKeyFamily_ፀ;
+                case AppConfig.PRIMARY_CODE_ፀ:
+                    nextKeyboard = mKeyFamily_ፀ;
                     break;
-                case -49366:
-                    nextKeyboards = mKeyFamily_ፈ;
+                case AppConfig.PRIMARY_CODE_ፈ:
+                    nextKeyboard = mKeyFamily_ፈ;
                     break;
-                case -49444:
-                    nextKeyboards = mKeyFamily_ፐ;
+                case AppConfig.PRIMARY_CODE_ፐ:
+                    nextKeyboard = mKeyFamily_ፐ;
                     break;
             }
 
 
-            // nextKeyboards cannot be null here, because the outer condition admits exactly the
+            // nextKeyboard cannot be null here, because the outer condition admits exactly the
             // codes that the switch handles. A code added to one list but not the other would make
             // setShifted throw.
-            mInputView.setKeyboard(nextKeyboards);
-            nextKeyboards.setShifted(false);
+            mInputView.setKeyboard(nextKeyboard);
+            nextKeyboard.setShifted(false);
             // isSwitched and selectedSwitchPrimaryCode tell handleCharacter which family keyboard
             // to leave after the next key press.
             isSwitched = true;
             selectedSwitchPrimaryCode = primaryCode;
-            mCurrentKeyboard = (AmharicKeyboard) nextKeyboards;
+            mCurrentKeyboard = (AmharicKeyboard) nextKeyboard;
 
             // Rebuilds a character from the family code by dropping its last digit. For -46088
             // this gives 46088, then the string "4608", then the int 4608. The result is a code
             // point offset by a random 0 to 6.
-            int temp = selectedSwitchPrimaryCode * (-1);
-            String sTemp = Integer.toString(temp);
-            sTemp = sTemp.substring(0, sTemp.length()-1);
+            int familyCode = -selectedSwitchPrimaryCode;
+            String familyCharacter = Integer.toString(familyCode);
+            familyCharacter = familyCharacter.substring(0, familyCharacter.length()-1);
             // randInt is inclusive at both ends, so seven offsets are possible. A 0 to 6 offset in
-            // sTemp always stays inside the span that follows the family's first code point.
-            sTemp=String.valueOf((char)(Integer.parseInt(sTemp)+randInt(0, 6)));
+            // familyCharacter always stays inside the span that follows the family's first code point.
+            familyCharacter=String.valueOf((char)(Integer.parseInt(familyCharacter)+randInt(0, 6)));
             // The derived character is appended only so that updateCandidates sees a non-empty
             // composing suggestion and queries words for this family. It is removed again right
             // after.
-            mComposingSuggestion.append(sTemp);
+            mComposingSuggestion.append(familyCharacter);
             updateCandidates();
             // length is read after updateCandidates, which does not touch mComposingSuggestion, so
             // length-1 is still the character appended above.
@@ -1284,7 +1284,7 @@ public class SoftKeyboard extends InputMethodService
             mIsModeGeezFromEng = false;
 
         }
-        else if (primaryCode == -3626){
+        else if (primaryCode == AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG){
             // Toggles Geez-from-English on the same English keyboard. Re-setting the same keyboard
             // redraws the view, and the preference records "3" or "4".
             mIsModeGeezFromEng = (!mIsModeGeezFromEng);
@@ -1301,15 +1301,15 @@ public class SoftKeyboard extends InputMethodService
                 SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "4");
             }
         }
-        else if(primaryCode == -5455){
+        else if(primaryCode == AppConfig.KEYCODE_CHANGE_KEYBOARD_LAYOUT){
             List<KeyboardLayout> allKeyboardLayouts = new ArrayList<KeyboardLayout>();
 
             // The list order must match the index mapping in the switch below (1→0, 2→1, 3→2,
             // 4→3). It is the same list that onCreateInputView builds.
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), -5682));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), -5454));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), -3626));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), -7937));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ነተበ));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ሀለሐ));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY));
 
             String layoutType = SharedPreferencesUtils.readSharedSetting(mContext, "pref_layout_types", "1");
 
@@ -1337,19 +1337,19 @@ public class SoftKeyboard extends InputMethodService
             // index.
             mkeyboardLayoutIndex = (mkeyboardLayoutIndex + 1) % allKeyboardLayouts.size();
 
-            KeyboardLayout kmtKeyboardLayout = allKeyboardLayouts.get(
+            KeyboardLayout selectedKeyboardLayout = allKeyboardLayouts.get(
                     mkeyboardLayoutIndex);
 
-            setKeyboardLayout(kmtKeyboardLayout.getCode(), mInputView.getKeyboard());
+            setKeyboardLayout(selectedKeyboardLayout.getCode(), mInputView.getKeyboard());
 
         }
-        else if(primaryCode == -5456){
+        else if(primaryCode == AppConfig.KEYCODE_CHANGE_KEYBOARD_LAYOUT_LONG_PRESSED){
             List<KeyboardLayout> allKeyboardLayouts = new ArrayList<KeyboardLayout>();
 
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), -5682));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), -5454));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), -3626));
-            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), -7937));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_netebe_summary),  getImg(R.drawable.sys_layout_switch_netebe), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ነተበ));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_haleha_summary),  getImg(R.drawable.sys_layout_switch_haleha), AppConfig.KEYCODE_KEYBOARD_LAYOUT_ሀለሐ));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_amh_summary),  getImg(R.drawable.ic_trans_eng_amh), AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG));
+            allKeyboardLayouts.add(new KeyboardLayout(getString(R.string.layout_type_eng_summary),  getImg(R.drawable.sym_keyboard_english), AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY));
 
             KeyboardLayoutAdapter adapter =
                     new KeyboardLayoutAdapter(this, allKeyboardLayouts);
@@ -1371,9 +1371,8 @@ public class SoftKeyboard extends InputMethodService
                     });
 
             mAlertDialog = builder.create();
-            Window window = ((Window) mAlertDialog.getWindow());
-            WindowManager.LayoutParams lp =
-                    (WindowManager.LayoutParams) window.getAttributes();
+            Window window = mAlertDialog.getWindow();
+            WindowManager.LayoutParams lp = window.getAttributes();
             // A dialog from a service has no activity window, so it is attached to the keyboard
             // view's token as an attached dialog. It cannot be shown before the view is in a
             // window.
@@ -1387,36 +1386,35 @@ public class SoftKeyboard extends InputMethodService
             mAlertDialog.setTitle("Select Keyboard Layout");
             mAlertDialog.show();
         }
-        else if(primaryCode == -10 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboarda1);
         }
-        else if(primaryCode == -21 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI_1 && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboarda1);
         }
-        else if(primaryCode == -31 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI_2 && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboardb1);
         }
-        else if(primaryCode == -41 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI_3 && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboardc1);
         }
-        else if(primaryCode == -51 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI_4 && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboardd1);
         }
-        else if(primaryCode == -61 && mInputView != null) {// emoji
+        else if(primaryCode == AppConfig.KEYCODE_EMOJI_5 && mInputView != null) {// emoji
             mInputView.setKeyboard(mEmojiKeyboarde1);
         }
 
         else {
 
             selectedPrimaryCode = primaryCode;
-            AmharicKeyboardView inputView = mInputView;
-            if (inputView != null) {
-                Keyboard inputView_Keyboard = inputView.getKeyboard();
+            if (mInputView != null) {
+                Keyboard currentKeyboard = mInputView.getKeyboard();
 
                 // Geez mapping applies only to letter keyboards. Emoji and English symbols always
                 // send their own characters.
-                if (mIsModeGeezFromEng && inputView_Keyboard !=mEmojiKeyboarda1 && inputView_Keyboard !=mEmojiKeyboardb1 && inputView_Keyboard !=mEmojiKeyboardc1 && inputView_Keyboard !=mEmojiKeyboardd1 && inputView_Keyboard !=mEmojiKeyboarde1
-                        && inputView_Keyboard != mHaHuKeyboardEngSymbols && inputView_Keyboard != mHaHuKeyboardEngSymbolsShifted)  {
+                if (mIsModeGeezFromEng && currentKeyboard !=mEmojiKeyboarda1 && currentKeyboard !=mEmojiKeyboardb1 && currentKeyboard !=mEmojiKeyboardc1 && currentKeyboard !=mEmojiKeyboardd1 && currentKeyboard !=mEmojiKeyboarde1
+                        && currentKeyboard != mHaHuKeyboardEngSymbols && currentKeyboard != mHaHuKeyboardEngSymbolsShifted)  {
                     handleGeezCharacter(primaryCode, keyCodes);
                 }
                 else {
@@ -1467,23 +1465,23 @@ public class SoftKeyboard extends InputMethodService
     }
 
 
-    private void setKeyboardLayout(int deviceType, Keyboard currInputView) {
+    private void setKeyboardLayout(int layoutCode, Keyboard currentKeyboard) {
 
         // Each case leaves the keyboard alone and skips the save when the requested layout is
         // already shown. mInputView is still reset to mCurrentKeyboard afterwards.
-        switch (deviceType) {
-            case -5682: // Netebe
+        switch (layoutCode) {
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_ነተበ: // Netebe
                 mIsModeGeezFromEng = false;
-                if (currInputView != mHaHuKeyboardAmhLayout_ነተበ) {
+                if (currentKeyboard != mHaHuKeyboardAmhLayout_ነተበ) {
                     mHaHuKeyboardAmh = mHaHuKeyboardAmhLayout_ነተበ;
                     mCurrentKeyboard  = mHaHuKeyboardAmh;
                     SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "1");
                 }
 
                 break;
-            case -5454: // Haleha
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_ሀለሐ: // Haleha
                 mIsModeGeezFromEng = false;
-                if (currInputView != mHaHuKeyboardAmhLayout_ሀለሐ) {
+                if (currentKeyboard != mHaHuKeyboardAmhLayout_ሀለሐ) {
 
                     mHaHuKeyboardAmh = mHaHuKeyboardAmhLayout_ሀለሐ;
 
@@ -1491,18 +1489,18 @@ public class SoftKeyboard extends InputMethodService
                     SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "2");
                 }
                 break;
-            case -3626: // Geez from English
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG: // Geez from English
                 // English and Geez-from-English share mHaHuKeyboardEng, so the mode flag has to be
                 // part of the "already selected" test.
-                if (currInputView != mHaHuKeyboardEng || !mIsModeGeezFromEng) {
+                if (currentKeyboard != mHaHuKeyboardEng || !mIsModeGeezFromEng) {
                     mIsModeGeezFromEng = true;
                     mHaHuKeyboardEng.setShifted(false);
                     mCurrentKeyboard  = mHaHuKeyboardEng;
                     SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "3");
                 }
                 break;
-            case -7937: // English
-                if (currInputView != mHaHuKeyboardEng || mIsModeGeezFromEng) {
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY: // English
+                if (currentKeyboard != mHaHuKeyboardEng || mIsModeGeezFromEng) {
                     mIsModeGeezFromEng = false;
                     mHaHuKeyboardEng.setShifted(false);
                     mCurrentKeyboard  = mHaHuKeyboardEng;
@@ -1548,7 +1546,7 @@ public class SoftKeyboard extends InputMethodService
             outInsets.contentTopInsets = outInsets.visibleTopInsets;
         }
     }
-    private void v4handleSpace() {
+    private void handleSpace() {
         mPredictionOn = true;
         // Read whether auto-completion is enabled.
         boolean wordPrediction = SharedPreferencesUtils.readSharedSetting(mContext, "KEY_PREF_WORD_PREDICTION", false);
@@ -1601,49 +1599,49 @@ public class SoftKeyboard extends InputMethodService
                 mSuggestions.clear();
 
             if (mComposingSuggestion != null && mComposingSuggestion.length() > 0) {
-                Keyboard currInputView = mInputView.getKeyboard();
+                Keyboard currentKeyboard = mInputView.getKeyboard();
                 // Only the last 16 characters before the cursor are read, so a word longer than
                 // that is seen in truncated form.
-                CharSequence tempBeforeCursor = getTextBeforeCursor(16);
+                CharSequence textBeforeCursor = getTextBeforeCursor(AppConfig.TEXT_BEFORE_CURSOR_SIZE);
 
-                if (tempBeforeCursor != null && !TextUtils.isEmpty(tempBeforeCursor) && tempBeforeCursor.length() > 0) {
-                    String[] beforeCursor = tempBeforeCursor.toString().split(" ");
-                    if((currInputView == mHaHuKeyboardAmh || currInputView == mHaHuKeyboardAmhShifted || currInputView == mHaHuKeyboardAmhSymbols ||
-                            currInputView == mKeyFamily_ሀ ||
-                            currInputView == mKeyFamily_ለ ||
-                            currInputView == mKeyFamily_ሐ ||
-                            currInputView == mKeyFamily_መ ||
-                            currInputView == mKeyFamily_ሠ ||
-                            currInputView == mKeyFamily_ረ ||
-                            currInputView == mKeyFamily_ሰ ||
-                            currInputView == mKeyFamily_ሸ ||
-                            currInputView == mKeyFamily_ቀ ||
-                            currInputView == mKeyFamily_ቐ ||
-                            currInputView == mKeyFamily_በ ||
-                            currInputView == mKeyFamily_ቨ ||
-                            currInputView == mKeyFamily_ተ ||
-                            currInputView == mKeyFamily_ቸ ||
-                            currInputView == mKeyFamily_ኀ ||
-                            currInputView == mKeyFamily_ነ ||
-                            currInputView == mKeyFamily_ኘ ||
-                            currInputView == mKeyFamily_አ ||
-                            currInputView == mKeyFamily_ከ ||
-                            currInputView == mKeyFamily_ኸ ||
-                            currInputView == mKeyFamily_ወ ||
-                            currInputView == mKeyFamily_ዐ ||
-                            currInputView == mKeyFamily_ዘ ||
-                            currInputView == mKeyFamily_የ ||
-                            currInputView == mKeyFamily_ደ ||
-                            currInputView == mKeyFamily_ጀ ||
-                            currInputView == mKeyFamily_ገ ||
-                            currInputView == mKeyFamily_ጠ ||
-                            currInputView == mKeyFamily_ጨ ||
-                            currInputView == mKeyFamily_ጰ ||
-                            currInputView == mKeyFamily_ፀ ||
-                            currInputView == mKeyFamily_ፈ ||
-                            currInputView == mKeyFamily_ፐ)
+                if (!TextUtils.isEmpty(textBeforeCursor)) {
+                    String[] beforeCursor = textBeforeCursor.toString().split(" ");
+                    if((currentKeyboard == mHaHuKeyboardAmh || currentKeyboard == mHaHuKeyboardAmhShifted || currentKeyboard == mHaHuKeyboardAmhSymbols ||
+                            currentKeyboard == mKeyFamily_ሀ ||
+                            currentKeyboard == mKeyFamily_ለ ||
+                            currentKeyboard == mKeyFamily_ሐ ||
+                            currentKeyboard == mKeyFamily_መ ||
+                            currentKeyboard == mKeyFamily_ሠ ||
+                            currentKeyboard == mKeyFamily_ረ ||
+                            currentKeyboard == mKeyFamily_ሰ ||
+                            currentKeyboard == mKeyFamily_ሸ ||
+                            currentKeyboard == mKeyFamily_ቀ ||
+                            currentKeyboard == mKeyFamily_ቐ ||
+                            currentKeyboard == mKeyFamily_በ ||
+                            currentKeyboard == mKeyFamily_ቨ ||
+                            currentKeyboard == mKeyFamily_ተ ||
+                            currentKeyboard == mKeyFamily_ቸ ||
+                            currentKeyboard == mKeyFamily_ኀ ||
+                            currentKeyboard == mKeyFamily_ነ ||
+                            currentKeyboard == mKeyFamily_ኘ ||
+                            currentKeyboard == mKeyFamily_አ ||
+                            currentKeyboard == mKeyFamily_ከ ||
+                            currentKeyboard == mKeyFamily_ኸ ||
+                            currentKeyboard == mKeyFamily_ወ ||
+                            currentKeyboard == mKeyFamily_ዐ ||
+                            currentKeyboard == mKeyFamily_ዘ ||
+                            currentKeyboard == mKeyFamily_የ ||
+                            currentKeyboard == mKeyFamily_ደ ||
+                            currentKeyboard == mKeyFamily_ጀ ||
+                            currentKeyboard == mKeyFamily_ገ ||
+                            currentKeyboard == mKeyFamily_ጠ ||
+                            currentKeyboard == mKeyFamily_ጨ ||
+                            currentKeyboard == mKeyFamily_ጰ ||
+                            currentKeyboard == mKeyFamily_ፀ ||
+                            currentKeyboard == mKeyFamily_ፈ ||
+                            currentKeyboard == mKeyFamily_ፐ)
 
-                            || (currInputView == mHaHuKeyboardEng && mIsModeGeezFromEng))
+                            || (currentKeyboard == mHaHuKeyboardEng && mIsModeGeezFromEng))
                     {
                         // Database lookup runs only for non-ASCII composing text. In Geez mode the
                         // lookup uses the last word before the cursor.
@@ -1662,7 +1660,7 @@ public class SoftKeyboard extends InputMethodService
                             }
                         }
                     }
-                    else if ((currInputView == mHaHuKeyboardEngSymbols || currInputView == mHaHuKeyboardEng) && !mIsModeGeezFromEng){
+                    else if ((currentKeyboard == mHaHuKeyboardEngSymbols || currentKeyboard == mHaHuKeyboardEng) && !mIsModeGeezFromEng){
                         if (beforeCursor != null) {
                             if (beforeCursor.length > 0) {
                                 getSuggestionsForWord(beforeCursor[beforeCursor.length - 1]);
@@ -1701,11 +1699,11 @@ public class SoftKeyboard extends InputMethodService
                 // When no word starts with the full prefix, the prefix is retried with its last
                 // character removed. When that also finds nothing, the typed text itself is
                 // offered.
-                String surOfWords = "";
+                String shorterPrefix = "";
                 if (!beforeCursor.isEmpty()) {
-                    surOfWords = beforeCursor.substring(0, beforeCursor.length() - 1);
+                    shorterPrefix = beforeCursor.substring(0, beforeCursor.length() - 1);
                 }
-                wordsStartWithList = hahuDbHandler.getAllWordsStartWith(surOfWords);
+                wordsStartWithList = hahuDbHandler.getAllWordsStartWith(shorterPrefix);
 
                 Integer sizeTo = wordsStartWithList.size();
                 if (sizeTo > 0){
@@ -1773,7 +1771,7 @@ public class SoftKeyboard extends InputMethodService
 
         }else {
             try {
-                CharSequence textBeforeSurrText = getTextBeforeCursor(16);
+                CharSequence textBeforeSurrText = getTextBeforeCursor(AppConfig.TEXT_BEFORE_CURSOR_SIZE);
                 if (textBeforeSurrText != null) {
                     textBeforeSurr = textBeforeSurrText.toString();
                 }
@@ -1822,7 +1820,7 @@ public class SoftKeyboard extends InputMethodService
         if (mHaHuKeyboardEng == currentKeyboard) {
             checkToggleCapsLock();
                 // mLockAtTwoCounter counts presses that lead to a lock. It reaches 2 only outside
-                // Geez mode, and v4CommitTyped clears a one-shot shift unless the counter is 2.
+                // Geez mode, and commitTypedKey clears a one-shot shift unless the counter is 2.
                 if ( !mInputView.isShifted()) {
                     mCapsLock = true;
                     mLockAtTwoCounter = mLockAtTwoCounter + 1;
@@ -1852,16 +1850,16 @@ public class SoftKeyboard extends InputMethodService
         }
     }
 
-    private void v4CommitTyped(InputConnection ic, int primaryCode, int[] keyCodes) {
-        Keyboard inputView = mInputView.getKeyboard();
+    private void commitTypedKey(InputConnection ic, int primaryCode, int[] keyCodes) {
+        Keyboard currentKeyboard = mInputView.getKeyboard();
         // Code -3333 commits nothing.
         if (primaryCode != -3333) {
 
             // Amharic keyboards commit the raw character at once and also record it in both
             // composing buffers, so suggestions can use the typed word.
-            if (inputView == mHaHuKeyboardAmh || inputView == mHaHuKeyboardAmhShifted ||
-                    inputView == mHaHuKeyboardAmhSymbols ||
-                    inputView == mHaHuKeyboardAmhSymbolsShifted) {
+            if (currentKeyboard == mHaHuKeyboardAmh || currentKeyboard == mHaHuKeyboardAmhShifted ||
+                    currentKeyboard == mHaHuKeyboardAmhSymbols ||
+                    currentKeyboard == mHaHuKeyboardAmhSymbolsShifted) {
 
                 // The cast to char keeps only 16 bits, so this branch expects BMP code points.
                 // newString below handles supplementary ones for the other keyboards.
@@ -1967,11 +1965,11 @@ public class SoftKeyboard extends InputMethodService
             // Letters that have no mapping on their own are tried together with the character
             // before the cursor. On a match that character is deleted, so the two-key sequence
             // commits as one mapped string.
-            CharSequence textBeforeSurrText = getTextBeforeCursor(16);
-            String textBeforeSurr =
-                    textBeforeSurrText != null && !TextUtils.isEmpty(textBeforeSurrText) && textBeforeSurrText.length() > 0 ?
+            CharSequence textBeforeSurrText = getTextBeforeCursor(AppConfig.TEXT_BEFORE_CURSOR_SIZE);
+            String lookupKey =
+                    !TextUtils.isEmpty(textBeforeSurrText) ?
                             textBeforeSurrText.charAt(textBeforeSurrText.length() - 1) + enteredEng : enteredEng;
-            mappedGeez = GeezFromEnglish.get(textBeforeSurr);
+            mappedGeez = GeezFromEnglish.get(lookupKey);
 
             if (mappedGeez != null) {
                 InputConnection ic = getCurrentInputConnection();
@@ -1992,49 +1990,48 @@ public class SoftKeyboard extends InputMethodService
     private void handleCharacter(int primaryCode, int[] keyCodes) {
 
         if (mInputView != null) {
-            Keyboard inputView = mInputView.getKeyboard();
+            Keyboard currentKeyboard = mInputView.getKeyboard();
             final InputConnection ic = getCurrentInputConnection();
-            v4CommitTyped(ic, primaryCode, keyCodes);
+            commitTypedKey(ic, primaryCode, keyCodes);
             // After typing on a family keyboard, return to the Amharic keyboard
-            if((isSwitched && inputView   ==mKeyFamily_ሀ        && selectedSwitchPrimaryCode ==-46088)
-                    ||( inputView         ==mKeyFamily_ለ        && selectedSwitchPrimaryCode ==-46166)
-                    ||( inputView         ==mKeyFamily_ሐ        && selectedSwitchPrimaryCode ==-46244)
-                    ||( inputView         ==mKeyFamily_መ        && selectedSwitchPrimaryCode ==-46322)
-                    ||( inputView         ==mKeyFamily_ሠ        && selectedSwitchPrimaryCode ==-46400)
-                    ||( inputView         ==mKeyFamily_ረ        && selectedSwitchPrimaryCode ==-46488)
-                    ||( inputView         ==mKeyFamily_ሰ        && selectedSwitchPrimaryCode ==-46566)
-                    ||( inputView         ==mKeyFamily_ሸ        && selectedSwitchPrimaryCode ==-46644)
-                    ||( inputView         ==mKeyFamily_ቀ        && selectedSwitchPrimaryCode ==-46722)
-                    ||( inputView         ==mKeyFamily_ቐ        && selectedSwitchPrimaryCode ==-46888)
-                    ||( inputView         ==mKeyFamily_በ        && selectedSwitchPrimaryCode ==-47044)
-                    ||( inputView         ==mKeyFamily_ቨ        && selectedSwitchPrimaryCode ==-47122)
-                    ||( inputView         ==mKeyFamily_ተ        && selectedSwitchPrimaryCode ==-47200)
-                    ||( inputView         ==mKeyFamily_ቸ        && selectedSwitchPrimaryCode ==-47288)
-                    ||( inputView         ==mKeyFamily_ኀ        && selectedSwitchPrimaryCode ==-47366)
-                    ||( inputView         ==mKeyFamily_ነ        && selectedSwitchPrimaryCode ==-47522)
-                    ||( inputView         ==mKeyFamily_ኘ        && selectedSwitchPrimaryCode ==-47600)
-                    ||( inputView         ==mKeyFamily_አ        && selectedSwitchPrimaryCode ==-47688)
-                    ||( inputView         ==mKeyFamily_ከ        && selectedSwitchPrimaryCode ==-47766)
-                    ||( inputView         ==mKeyFamily_ኸ        && selectedSwitchPrimaryCode ==-47922)
-                    ||( inputView         ==mKeyFamily_ወ        && selectedSwitchPrimaryCode ==-48088)
-                    ||( inputView         ==mKeyFamily_ዐ        && selectedSwitchPrimaryCode ==-48166)
-                    ||( inputView         ==mKeyFamily_ዘ        && selectedSwitchPrimaryCode ==-48244)
-                    ||( inputView         ==mKeyFamily_የ        && selectedSwitchPrimaryCode ==-48400)
-                    ||( inputView         ==mKeyFamily_ደ        && selectedSwitchPrimaryCode ==-48488)
-                    ||( inputView         ==mKeyFamily_ጀ        && selectedSwitchPrimaryCode ==-48644)
-                    ||( inputView         ==mKeyFamily_ገ        && selectedSwitchPrimaryCode ==-48722)
-                    ||( inputView         ==mKeyFamily_ጠ        && selectedSwitchPrimaryCode ==-48966)
-                    ||( inputView         ==mKeyFamily_ጨ        && selectedSwitchPrimaryCode ==-49044)
-                    ||( inputView         ==mKeyFamily_ጰ        && selectedSwitchPrimaryCode ==-49122)
-                    ||( inputView         ==mKeyFamily_ፀ        && selectedSwitchPrimaryCode ==-49288)
-                    ||( inputView         ==mKeyFamily_ፈ        && selectedSwitchPrimaryCode ==-49366)
-                    ||( inputView         ==mKeyFamily_ፐ        && selectedSwitchPrimaryCode ==-49444)){
+            if((isSwitched && currentKeyboard   ==mKeyFamily_ሀ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ሀ)
+                    ||( currentKeyboard         ==mKeyFamily_ለ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ለ)
+                    ||( currentKeyboard         ==mKeyFamily_ሐ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ሐ)
+                    ||( currentKeyboard         ==mKeyFamily_መ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_መ)
+                    ||( currentKeyboard         ==mKeyFamily_ሠ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ሠ)
+                    ||( currentKeyboard         ==mKeyFamily_ረ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ረ)
+                    ||( currentKeyboard         ==mKeyFamily_ሰ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ሰ)
+                    ||( currentKeyboard         ==mKeyFamily_ሸ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ሸ)
+                    ||( currentKeyboard         ==mKeyFamily_ቀ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ቀ)
+                    ||( currentKeyboard         ==mKeyFamily_ቐ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ቐ)
+                    ||( currentKeyboard         ==mKeyFamily_በ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_በ)
+                    ||( currentKeyboard         ==mKeyFamily_ቨ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ቨ)
+                    ||( currentKeyboard         ==mKeyFamily_ተ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ተ)
+                    ||( currentKeyboard         ==mKeyFamily_ቸ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ቸ)
+                    ||( currentKeyboard         ==mKeyFamily_ኀ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ኀ)
+                    ||( currentKeyboard         ==mKeyFamily_ነ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ነ)
+                    ||( currentKeyboard         ==mKeyFamily_ኘ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ኘ)
+                    ||( currentKeyboard         ==mKeyFamily_አ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_አ)
+                    ||( currentKeyboard         ==mKeyFamily_ከ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ከ)
+                    ||( currentKeyboard         ==mKeyFamily_ኸ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ኸ)
+                    ||( currentKeyboard         ==mKeyFamily_ወ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ወ)
+                    ||( currentKeyboard         ==mKeyFamily_ዐ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ዐ)
+                    ||( currentKeyboard         ==mKeyFamily_ዘ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ዘ)
+                    ||( currentKeyboard         ==mKeyFamily_የ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_የ)
+                    ||( currentKeyboard         ==mKeyFamily_ደ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ደ)
+                    ||( currentKeyboard         ==mKeyFamily_ጀ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ጀ)
+                    ||( currentKeyboard         ==mKeyFamily_ገ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ገ)
+                    ||( currentKeyboard         ==mKeyFamily_ጠ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ጠ)
+                    ||( currentKeyboard         ==mKeyFamily_ጨ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ጨ)
+                    ||( currentKeyboard         ==mKeyFamily_ጰ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ጰ)
+                    ||( currentKeyboard         ==mKeyFamily_ፀ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ፀ)
+                    ||( currentKeyboard         ==mKeyFamily_ፈ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ፈ)
+                    ||( currentKeyboard         ==mKeyFamily_ፐ        && selectedSwitchPrimaryCode ==AppConfig.PRIMARY_CODE_ፐ)){
 
                 // This always returns to mHaHuKeyboardAmh, whichever layout (Netebe or Haleha) it
                 // currently points to.
-                Keyboard mAmhKeyboard = mHaHuKeyboardAmh;
-                mInputView.setKeyboard(mAmhKeyboard);
-                mAmhKeyboard.setShifted(false);
+                mInputView.setKeyboard(mHaHuKeyboardAmh);
+                mHaHuKeyboardAmh.setShifted(false);
                 isSwitched = false;
             }
         }
@@ -2073,27 +2070,27 @@ public class SoftKeyboard extends InputMethodService
         pickSuggestionManually(0, mPredictionOn);
     }
 
-    public void v4DeleteCurrentText(String mOldText){
+    public void deleteCurrentText(String oldText){
 
-        int mOldTextSize = mOldText.length();
-        if (mOldTextSize > 0) {
-            getCurrentInputConnection().deleteSurroundingText(mOldTextSize, 0);
+        int oldTextLength = oldText.length();
+        if (oldTextLength > 0) {
+            getCurrentInputConnection().deleteSurroundingText(oldTextLength, 0);
         }
 
     }
 
     public void pickSuggestionManually(int index, boolean autoCompleteOn) {
         if (index >= 0 && index < mSuggestions.size()) {
-            CharSequence tempBeforeCursor = getTextBeforeCursor(16);
-            if (tempBeforeCursor != null){
+            CharSequence textBeforeCursor = getTextBeforeCursor(AppConfig.TEXT_BEFORE_CURSOR_SIZE);
+            if (textBeforeCursor != null){
                 // When the text ends with a space there is no partial word, so nothing is deleted
                 // before the suggestion is committed.
-                if (!tempBeforeCursor.toString().endsWith(" ")){
-                    String[] beforeCursor = tempBeforeCursor.toString().split(" ");
+                if (!textBeforeCursor.toString().endsWith(" ")){
+                    String[] beforeCursor = textBeforeCursor.toString().split(" ");
                     if (beforeCursor.length > 0) {
-                        v4DeleteCurrentText(beforeCursor[beforeCursor.length - 1]);
+                        deleteCurrentText(beforeCursor[beforeCursor.length - 1]);
                     } else {
-                        v4DeleteCurrentText(beforeCursor.toString());
+                        deleteCurrentText(beforeCursor.toString());
                     }
                 }
             }
@@ -2116,7 +2113,7 @@ public class SoftKeyboard extends InputMethodService
             if (mCurrentKeyboard == mHaHuKeyboardEng) {
                 mInputView.setKeyboard(mHaHuKeyboardEng);
                 if (autoCompleteOn) {
-                    v4handleSpace();
+                    handleSpace();
                 }
             }
             else
@@ -2237,7 +2234,7 @@ public class SoftKeyboard extends InputMethodService
                 -47922, -48088, -48166, -48244, -48400, -48488, -48644,
                 -48722, -48966, -49044, -49122, -49288, -49366, -49444};
 
-        newKey.edgeFlags = 1;
+        newKey.edgeFlags = Keyboard.EDGE_LEFT;
         newKey.label = "ሀ";
 
     }
@@ -2319,11 +2316,11 @@ public class SoftKeyboard extends InputMethodService
     }
 
     private String getCurrentComposingWord() {
-        CharSequence tempBeforeCursor = getTextBeforeCursor(16);
+        CharSequence textBeforeCursor = getTextBeforeCursor(AppConfig.TEXT_BEFORE_CURSOR_SIZE);
         String currentWord = "";
 
-        if (tempBeforeCursor != null && !TextUtils.isEmpty(tempBeforeCursor) && tempBeforeCursor.length() > 0) {
-            String[] beforeCursor = tempBeforeCursor.toString().split(" ");
+        if (!TextUtils.isEmpty(textBeforeCursor)) {
+            String[] beforeCursor = textBeforeCursor.toString().split(" ");
             if (beforeCursor != null) {
                 currentWord = beforeCursor.length > 0 ? beforeCursor[beforeCursor.length - 1].trim() : "";
             }
@@ -2340,7 +2337,7 @@ public class SoftKeyboard extends InputMethodService
         if (!word.isEmpty()) {
             // At most 6 suggestions are requested. An empty word makes no request but still clears
             // the list.
-            mSpellCheckerSession.getSuggestions(new TextInfo(word), 6 /* suggestionsLimit */);
+            mSpellCheckerSession.getSuggestions(new TextInfo(word), AppConfig.SUGGESTIONS_LIMIT);
         }
     }
 
