@@ -133,14 +133,14 @@ public class AmharicKeyboardView extends KeyboardView {
         super.onDraw(canvas);
 
         // A new Paint is built on every draw.
-        Paint mPaint = new Paint();
-        mPaint.setTextSize(mTextSize);
-        mPaint.setColor(Color.WHITE);
-        mPaint.setTypeface(mTypeface);
+        Paint hintPaint = new Paint();
+        hintPaint.setTextSize(mTextSize);
+        hintPaint.setColor(Color.WHITE);
+        hintPaint.setTypeface(mTypeface);
 
         // getKeyboard() must not be null here; a view drawn with no keyboard set throws.
         List<Keyboard.Key> keys = getKeyboard().getKeys();
-        Keyboard mKeyboard = getKeyboard();
+        Keyboard keyboard = getKeyboard();
 
         if (SoftKeyboard.mIsModeGeezFromEng) {
             // Each draw in this mode saves the layout preference as "3", the LAYOUT_GEEZ_FROM_ENG
@@ -154,10 +154,9 @@ public class AmharicKeyboardView extends KeyboardView {
                 }
 
                 if (key.codes[0] == 32) {
-                    String values = "አማርኛ";
                     // The space key label is shifted 28 pixels left of centre to roughly centre
                     // the word; a key narrower than 56 pixels pushes it past the left edge.
-                    canvas.drawText(values, key.x + key.width / 2 - 28, key.y + GAP_Y, mPaint);
+                    canvas.drawText("አማርኛ", key.x + key.width / 2 - 28, key.y + GAP_Y, hintPaint);
                 }
 
                 // Keys without a label, such as icon keys, get no hint.
@@ -168,203 +167,159 @@ public class AmharicKeyboardView extends KeyboardView {
                     // Draw the Ge'ez hint for each Latin letter key
                     switch (primaryCode) {
                         case 97:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ኣ";
+                            if (keyboard.isShifted()) {
                                 // For a key at x=100 with width 60, the hint starts at 100+30+14 =
                                 // 144 and its baseline sits at key.y+32.
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ኣ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "አ ዓ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("አ ዓ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 98:
-                            String values2 = "ብ";
-                            canvas.drawText(values2, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ብ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 99:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ጭ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ጭ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ች";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ች", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 100:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ዽ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ዽ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ድ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ድ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 101:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ኤ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ኤ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "እ ዕ";
                                 // Only half the gap is used here so the wider two-glyph hint stays
                                 // within the key.
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X / 2, key.y + GAP_Y, mPaint);
+                                canvas.drawText("እ ዕ", key.x + key.width / 2 + GAP_X / 2, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 105:
-                            if (mKeyboard.isShifted()) {
-                                String values = "እ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("እ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ኢ ዒ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X / 2, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ኢ ዒ", key.x + key.width / 2 + GAP_X / 2, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 109:
-                            String values6 = "ም";
-                            canvas.drawText(values6, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ም", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 114:
-                            String values5 = "ር";
-                            canvas.drawText(values5, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ር", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 115:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ሽ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ሽ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ስ ሥ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ስ ሥ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 116:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ጥ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ጥ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ት";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ት", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 117:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ዑ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ዑ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ኡ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ኡ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 119:
-                            String values8 = "ው";
-                            canvas.drawText(values8, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ው", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 121:
-                            String values9 = "ይ";
-                            canvas.drawText(values9, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ይ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 104:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ሕ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ሕ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ህ ኅ";
                                 // This two-glyph hint starts at the key centre with no gap.
-                                canvas.drawText(values1, key.x + key.width / 2, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ህ ኅ", key.x + key.width / 2, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 106:
-                            String values3 = "ጅ";
-                            canvas.drawText(values3, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ጅ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 107:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ኽ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ኽ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ክ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ክ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 108:
-                            String values7 = "ል";
-                            canvas.drawText(values7, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ል", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 112:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ጵ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ጵ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ፕ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ፕ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 113:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ቕ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ቕ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ቅ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ቅ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 102:
-                            String values10 = "ፍ";
-                            canvas.drawText(values10, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ፍ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 103:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ጝ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ጝ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ግ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ግ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 120:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ፅ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ፅ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ጽ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ጽ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 118:
-                            String values14 = "ቭ";
-                            canvas.drawText(values14, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("ቭ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             break;
                         case 110:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ኝ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ኝ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ን";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ን", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 111:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ዖ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ዖ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ኦ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ኦ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 122:
-                            if (mKeyboard.isShifted()) {
-                                String values = "ዥ";
-                                canvas.drawText(values, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            if (keyboard.isShifted()) {
+                                canvas.drawText("ዥ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             } else {
-                                String values1 = "ዝ";
-                                canvas.drawText(values1, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                                canvas.drawText("ዝ", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             }
                             break;
                         case 46:
                         case 44:
-                            String values15 = "፣";
-                            canvas.drawText(values15, key.x + key.width / 2 + GAP_X, key.y + GAP_Y, mPaint);
+                            canvas.drawText("፣", key.x + key.width / 2 + GAP_X, key.y + GAP_Y, hintPaint);
                             // Comma and period keys share one hint and point long press at the
                             // Amharic symbol popup; the English branch below sets it back when the
                             // mode is off.

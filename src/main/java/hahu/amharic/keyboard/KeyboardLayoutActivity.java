@@ -32,7 +32,7 @@ public class KeyboardLayoutActivity extends SimpleScreenActivity {
         layouts.add(new Layout(R.string.layout_type_eng_amh_summary, R.drawable.ic_keybord_layout_type_eng_amh, AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG));
         layouts.add(new Layout(R.string.layout_type_eng_summary, R.drawable.ic_keybord_layout_type_eng, AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_layouts);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_layouts);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(new LayoutViewAdapter(this, layouts));
     }

@@ -165,24 +165,24 @@ public class KeyboardPreferenceActivity extends AppCompatActivity{
                     });
             /* Theme Preference click listener*/
             Preference preference = getPreferenceManager().findPreference("ThemeActivity");
-            preference.setOnPreferenceClickListener(preference1 -> {
+            preference.setOnPreferenceClickListener(clickedPreference -> {
                 // Launches the intent declared on the preference item itself, so the target screen
                 // is set in the XML and not here.
-                mThemeActivityResultLauncher.launch(preference1.getIntent());
+                mThemeActivityResultLauncher.launch(clickedPreference.getIntent());
                 return true;
             });
 
 
             /* Share button*/
             Preference shareApp = getPreferenceManager().findPreference("ShareButton");
-            shareApp.setOnPreferenceClickListener(preference12 -> {
+            shareApp.setOnPreferenceClickListener(clickedPreference -> {
                 GoogleServicesUtils.shareAppLink(getActivity());
                 return true;
             });
 
             /* RateUs button*/
             Preference rateUs = getPreferenceManager().findPreference("RateUsButton");
-            rateUs.setOnPreferenceClickListener(preference13 -> {
+            rateUs.setOnPreferenceClickListener(clickedPreference -> {
                 GoogleServicesUtils.openAppInGooglePlay(getActivity());
                 return true;
             });

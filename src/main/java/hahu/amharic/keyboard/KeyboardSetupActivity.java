@@ -65,20 +65,20 @@ public class KeyboardSetupActivity extends AppCompatActivity {
         mImgAppLogo = findViewById(R.id.img_app_logo);
         // -1 stays when the stored step is not "0", "1" or "2", so the switch below does nothing
         // and only the listeners and ads are set up.
-        int i = -1;
+        int setupStep = -1;
         Context context = getApplicationContext();
         // "pref_steps" records setup progress. onResume rewrites it to "0" or "1" each time it
         // runs.
         String status = SharedPreferencesUtils.readSharedSetting(context,"pref_steps", Integer.toString(0));
         switch (status){
-            case "0": i = 0;
+            case "0": setupStep = 0;
                 break;
-            case "1": i = 1;
+            case "1": setupStep = 1;
                 break;
-            case "2": i = 2;
+            case "2": setupStep = 2;
                 break;
         }
-        switch (i) {
+        switch (setupStep) {
             case 0:
                 // If it is first time show the activation screen
                 if (!isInputMethodServiceEnabled()) {
@@ -124,7 +124,7 @@ public class KeyboardSetupActivity extends AppCompatActivity {
 
         /* Facebook ads*/
         mAdView = new AdView(this, getString(R.string.facebook_bottom_banner_placement_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
         AudienceNetworkInitializeHelper.showBannerAds(this, mAdView);
 
@@ -301,12 +301,12 @@ public class KeyboardSetupActivity extends AppCompatActivity {
         super.onResume();
         // Re-evaluated on every resume, because the user changes these settings in system screens
         // outside this app.
-        if (isInputMethodServiceEnabled() == false) {
+        if (!isInputMethodServiceEnabled()) {
             SharedPreferencesUtils.saveSharedSetting(getApplicationContext(),"pref_steps", Integer.toString(0));
             enableInputMethodService();
         } else {
             SharedPreferencesUtils.saveSharedSetting(getApplicationContext(),"pref_steps", Integer.toString(1));
-            if (isInputMethodEnabled() == false) {
+            if (!isInputMethodEnabled()) {
                 enabledInputMethod();
                 ConnectivityUtil connectivityUtil = new ConnectivityUtil(this);
                 connectivityUtil.isConnected();

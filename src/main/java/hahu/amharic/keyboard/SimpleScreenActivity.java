@@ -32,7 +32,7 @@ public abstract class SimpleScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(mLayoutId);
-        Toolbar toolbar = (Toolbar) findViewById(mToolbarId);
+        Toolbar toolbar = findViewById(mToolbarId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -42,7 +42,7 @@ public abstract class SimpleScreenActivity extends AppCompatActivity {
         // Create a banner's ad view with the bottom banner placement ID
         mAdView = new AdView(this, getString(R.string.facebook_bottom_banner_placement_id),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
         AudienceNetworkInitializeHelper.showBannerAds(this, mAdView);
     }

@@ -2535,11 +2535,11 @@ public class SoftKeyboard extends InputMethodService
 
                     for (String pred: predict_words_list)
                     {
-                        predict_words_count.add(mBiGram.getFreqt(prew, pred));
+                        predict_words_count.add(mBiGram.getFrequency(prew, pred));
                         // exclude -s-
                         if (pred.compareTo("-s-")!=0)
                         {
-                            freqDict.put(pred, mBiGram.getFreqt(prew, pred));
+                            freqDict.put(pred, mBiGram.getFrequency(prew, pred));
                         }
                     }
                     nearword = ED.nearestWord(curw, predict_words_list, predict_words_count);

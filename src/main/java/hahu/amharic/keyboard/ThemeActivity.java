@@ -51,7 +51,7 @@ public class ThemeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_theme);
+        Toolbar toolbar = findViewById(R.id.toolbar_theme);
         setSupportActionBar(toolbar);
         setupActionBar();
 
@@ -81,7 +81,7 @@ public class ThemeActivity extends AppCompatActivity {
 
 
         // get the reference of RecyclerView
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_themes);
+        mRecyclerView = findViewById(R.id.recycler_view_themes);
         // Two columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // set layout manager
@@ -97,7 +97,7 @@ public class ThemeActivity extends AppCompatActivity {
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
 
         // Show the ad

@@ -31,12 +31,12 @@ public class WordPredictionSuggestionActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_prediction_suggestion);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_word_prediction_suggestion);
+        Toolbar toolbar = findViewById(R.id.toolbar_word_prediction_suggestion);
         setSupportActionBar(toolbar);
         setupActionBar();
 
         // The switch turns word prediction on or off
-        mPredictionSwitch = (Switch) findViewById(R.id.predictionSwitch);
+        mPredictionSwitch = findViewById(R.id.predictionSwitch);
 
         // The listener is attached before setChecked below, so restoring the saved value also
         // fires it. If the value is true, that shows the ON toast and writes the same value back
@@ -45,7 +45,7 @@ public class WordPredictionSuggestionActivity extends AppCompatActivity{
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked == true) {
+                if (isChecked) {
                     Toast.makeText(getApplicationContext(), "በርቷል - ON", Toast.LENGTH_SHORT).show();
                     SharedPreferencesUtils.saveSharedSetting(getApplicationContext(), "KEY_PREF_WORD_PREDICTION", true);
                 } else {
@@ -56,16 +56,16 @@ public class WordPredictionSuggestionActivity extends AppCompatActivity{
         });
 
         // get the switch value from the SharedPreferences
-        boolean mSwitchValue = SharedPreferencesUtils.readSharedSetting(getApplicationContext(), "KEY_PREF_WORD_PREDICTION", false);
+        boolean predictionOn = SharedPreferencesUtils.readSharedSetting(getApplicationContext(), "KEY_PREF_WORD_PREDICTION", false);
         // Defaults to off when no value has been saved yet.
-        mPredictionSwitch.setChecked(mSwitchValue);
+        mPredictionSwitch.setChecked(predictionOn);
 
         // Create a banner's ad view with the bottom banner placement ID
         mAdView = new AdView(this, getString(R.string.facebook_bottom_banner_placement_id),
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
 
         // Show the ad

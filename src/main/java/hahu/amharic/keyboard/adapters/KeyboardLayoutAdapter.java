@@ -40,8 +40,8 @@ public class KeyboardLayoutAdapter extends ArrayAdapter<KeyboardLayout> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.keyboard_layout_row, parent, false);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.layoutIconImageView);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.layoutNameTextView);
+            viewHolder.icon = convertView.findViewById(R.id.layoutIconImageView);
+            viewHolder.name = convertView.findViewById(R.id.layoutNameTextView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

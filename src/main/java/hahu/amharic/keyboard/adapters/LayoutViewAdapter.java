@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import hahu.amharic.keyboard.AppConfig;
 import hahu.amharic.keyboard.R;
 import hahu.amharic.keyboard.models.Layout;
 import hahu.amharic.keyboard.utils.SharedPreferencesUtils;
@@ -30,7 +31,7 @@ public class LayoutViewAdapter extends RecyclerView.Adapter<LayoutViewHolder> {
     /**
      * Not used in this class; the layout choice is saved under "pref_layout_types" instead.
      */
-    private static final String PREF_KEYBOARD_THEME = "pref_keyboard_layout";
+    private static final String PREF_KEYBOARD_LAYOUT = "pref_keyboard_layout";
     private Context mContext;
     private List<Layout> mLayouts;
 
@@ -114,16 +115,16 @@ public class LayoutViewAdapter extends RecyclerView.Adapter<LayoutViewHolder> {
      */
     private void setKeyboardLayout(int code) {
         switch (code) {
-            case -3626:
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_GEEZ_FROM_ENG:
                 SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "3");
                 break;
-            case -7937:
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_QWERTY:
                 SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "4");
                 break;
-            case -5682:
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_ነተበ:
                 SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "1");
                 break;
-            case -5454:
+            case AppConfig.KEYCODE_KEYBOARD_LAYOUT_ሀለሐ:
                 SharedPreferencesUtils.saveSharedSetting(mContext, "pref_layout_types", "2");
                 break;
         }

@@ -20,8 +20,8 @@ class LayoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
 
     public LayoutViewHolder(View view) {
         super(view);
-        mLayoutImageView = (ImageView) view.findViewById(R.id.iv_layout_image);
-        mLayoutNameView = (TextView) view.findViewById(R.id.tv_layout_name);
+        mLayoutImageView = view.findViewById(R.id.iv_layout_image);
+        mLayoutNameView = view.findViewById(R.id.tv_layout_name);
         // The entire row view is clickable, not just the image.
         view.setOnClickListener(this);
     }
@@ -35,11 +35,5 @@ class LayoutViewHolder extends RecyclerView.ViewHolder implements View.OnClickLi
         // Throws NullPointerException if the row is clicked before setClickListener has been
         // called. isLongClick is always false here because no long-click handler is registered.
         clickListener.onClick(v, getPosition(), false);
-    }
-    /**
-     * Interface for handling clicks - both normal and long ones
-     */
-    public interface ClickListener {
-        void onClick(View view, int position, boolean isLongClick);
     }
 }

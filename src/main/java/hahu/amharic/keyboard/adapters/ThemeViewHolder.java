@@ -20,8 +20,8 @@ class ThemeViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
     public ThemeViewHolder(View view) {
         super(view);
-        mImageViewTheme = (ImageView) view.findViewById(R.id.iv_theme_image);
-        mLblThemeName = (TextView) view.findViewById(R.id.tv_theme_name);
+        mImageViewTheme = view.findViewById(R.id.iv_theme_image);
+        mLblThemeName = view.findViewById(R.id.tv_theme_name);
         view.setOnClickListener(this);
     }
 

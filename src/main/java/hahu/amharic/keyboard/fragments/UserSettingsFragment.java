@@ -207,10 +207,10 @@ public class UserSettingsFragment extends PreferenceFragment implements SharedPr
         if (key.equals("pref_layout_types")) {
             Preference layoutTypes = findPreference(key);
             // "1" is the fallback when the key has no value.
-            String lay_type = sharedPreferences.getString(key, "1");
+            String layoutType = sharedPreferences.getString(key, "1");
 
             // Values other than "1" to "4" change neither the summary nor the icon.
-            switch (lay_type) {
+            switch (layoutType) {
                 case "1":
                     layoutTypes.setSummary(R.string.layout_type_netebe_summary);
                     layoutTypes.setIcon(R.drawable.ic_keybord_layout_type_netebe);

@@ -386,19 +386,19 @@ public class GeezFromEnglish {
     /**
      * Return Ge'ez character that corresponds to an English equivalent.
      */
-    public static String get(String ge_fidel) {
+    public static String get(String keySequence) {
         // Returns null for any sequence with no entry, including multi-character sequences that
         // were never added.
-        return mGeezFidelMap.get(ge_fidel);
+        return mGeezFidelMap.get(keySequence);
     }
 
     /**
      * Check if the map has an entry for the given key sequence.
      */
-    public static boolean containsKey(String ge_fidel) {
+    public static boolean containsKey(String keySequence) {
         // Lets the caller test whether the previous output plus the new key forms a known
         // combination, before replacing that output with get.
-        return mGeezFidelMap.containsKey(ge_fidel);
+        return mGeezFidelMap.containsKey(keySequence);
     }
 
 }

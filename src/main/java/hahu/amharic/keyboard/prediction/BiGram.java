@@ -52,7 +52,7 @@ public class BiGram {
     /**
      * How often next followed previous; 0 when never.
      */
-    public synchronized int getFreqt(String previous, String next) {
+    public synchronized int getFrequency(String previous, String next) {
         HashMap<String, Integer> counts = mCounts.get(previous.toLowerCase(Locale.ROOT));
         Integer count = counts == null ? null : counts.get(next);
         return count == null ? 0 : count;

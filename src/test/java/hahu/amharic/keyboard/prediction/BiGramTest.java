@@ -19,10 +19,10 @@ public class BiGramTest {
         Context context = RuntimeEnvironment.getApplication();
         BiGram biGram = new BiGram(context);
         new PredictionLoad(context, biGram).doInBackground();
-        assertEquals(3, biGram.getFreqt("Good", "morning"));
+        assertEquals(3, biGram.getFrequency("Good", "morning"));
         assertTrue(biGram.getPredict("-s-").contains("ሰላም"));
         assertTrue(biGram.getPredict("ሰላም").contains("ነው"));
         assertNull(biGram.getPredict("zebra"));
-        assertEquals(0, biGram.getFreqt("good", "zebra"));
+        assertEquals(0, biGram.getFrequency("good", "zebra"));
     }
 }
