@@ -27,7 +27,7 @@ public class AppConfig {
     public static final int KEYCODE_KEYBOARD_LAYOUT_QWERTY = -7937;
     public static final int KEYCODE_CHANGE_KEYBOARD_LAYOUT = -5455;
     /**
-     * Must equal AmharicKeyboardView.KEYCODE_EMOJI, which long presses send.
+     * AmharicKeyboardView.KEYCODE_EMOJI takes this value; long presses send it.
      */
     public static final int KEYCODE_EMOJI = -10;
     public static final int KEYCODE_CHANGE_FROM_AMH_TO_ENG = -1111;

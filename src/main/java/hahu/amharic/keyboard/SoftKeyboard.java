@@ -1266,8 +1266,8 @@ public class SoftKeyboard extends InputMethodService
             int familyCode = -selectedSwitchPrimaryCode;
             String familyCharacter = Integer.toString(familyCode);
             familyCharacter = familyCharacter.substring(0, familyCharacter.length()-1);
-            // randInt is inclusive at both ends, so seven offsets are possible. A 0 to 6 offset in
-            // familyCharacter always stays inside the span that follows the family's first code point.
+            // randInt is inclusive at both ends, so seven offsets are possible. A 0 to 6 offset
+            // always stays inside the span that follows the family's first code point.
             familyCharacter=String.valueOf((char)(Integer.parseInt(familyCharacter)+randInt(0, 6)));
             // The derived character is appended only so that updateCandidates sees a non-empty
             // composing suggestion and queries words for this family. It is removed again right
